@@ -64,7 +64,6 @@ public class WebviewUtils {
         view.setBackgroundColor(0);
         view.getSettings().setDomStorageEnabled(true);//允许H5使用DomStorage
         view.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
-        view.getSettings().setAppCacheEnabled(false);//不创建缓存 默认不创建
         view.setWebChromeClient(new WebChromeClient());
         view.setWebViewClient(new WebViewClient());
         // This replaces the client set on the line above. Every navigation is intercepted: URLs
@@ -94,7 +93,6 @@ public class WebviewUtils {
         view.setBackgroundColor(0);
         view.getSettings().setDomStorageEnabled(true);//允许H5使用DomStorage
         view.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
-        view.getSettings().setAppCacheEnabled(false);//不创建缓存 默认不创建
         view.setWebChromeClient(new WebChromeClient());
         view.setWebViewClient(new WebViewClient());
         view.setWebViewClient(new WebViewClient() {

@@ -57,7 +57,7 @@ public class SettingsActivity extends BaseActivity {
      * "0KB", so the label is never blank.
      */
     private void showCache() {
-        String dirSize = FileUtils.getDirSize(getCacheDir().getPath());
+        String dirSize = FileUtils.getSize(getCacheDir().getPath());
         if (!StringUtils.isEmpty(dirSize)) {
             tvCache.setText(dirSize);
 

@@ -397,15 +397,15 @@ public class TaskDetailsGameActivity extends BaseActivity {
             ToastUtils.showLong("没有选择图片，无法上传。");
         } else {
             for (File file : files) {
-                Log.d(TAG, "onSuccess: 压缩前路径：" + file.getPath() + "大小：" + FileUtils.getFileSize(file));
+                Log.d(TAG, "onSuccess: 压缩前路径：" + file.getPath() + "大小：" + FileUtils.getSize(file));
             }
 
             loadingDialog = new LoadingDialog(this, "正在上传图片");
             loadingDialog.show();
 
             //开始压缩目录清楚
-            FileUtils.deleteDir(getCacheDir().getPath() + "/luban_disk_cache");
-            FileUtils.deleteDir(ConfigConstant.MOVE_TEMP_DIR_COMPRESS_UPLOADED_TASK_IAMGES);
+            FileUtils.delete(getCacheDir().getPath() + "/luban_disk_cache");
+            FileUtils.delete(ConfigConstant.MOVE_TEMP_DIR_COMPRESS_UPLOADED_TASK_IAMGES);
             FileUtils.createOrExistsDir(ConfigConstant.MOVE_TEMP_DIR_COMPRESS_UPLOADED_TASK_IAMGES);
 
             //300kb 压缩，上传文件
@@ -417,7 +417,7 @@ public class TaskDetailsGameActivity extends BaseActivity {
                 @Override
                 public void onSuccess(List<File> fileList) {
                     for (File file : fileList) {
-                        Log.d(TAG, "onSuccess: 压缩后路径：" + file.getPath() + "大小：" + FileUtils.getFileSize(file));
+                        Log.d(TAG, "onSuccess: 压缩后路径：" + file.getPath() + "大小：" + FileUtils.getSize(file));
                     }
                     //如果大小为0，说明压缩失败，可能被删除了
                     if (fileList.size() == 0) {

@@ -436,13 +436,13 @@ public class TaskDetailsNormalActivity extends BaseActivity {
         }
         //打印原始Image的数据
         for (File file : image) {
-            Log.d(TAG, "onSuccess: 压缩前路径：" + file.getPath() + "大小：" + FileUtils.getFileSize(file));
+            Log.d(TAG, "onSuccess: 压缩前路径：" + file.getPath() + "大小：" + FileUtils.getSize(file));
         }
         loadingDialog = new LoadingDialog(this, "正在上传图片");
         loadingDialog.show();
         //删除原来缓存的文件数据
-        FileUtils.deleteDir(getCacheDir().getPath() + "/luban_disk_cache");
-        FileUtils.deleteDir(ConfigConstant.MOVE_TEMP_DIR_COMPRESS_UPLOADED_TASK_IAMGES);
+        FileUtils.delete(getCacheDir().getPath() + "/luban_disk_cache");
+        FileUtils.delete(ConfigConstant.MOVE_TEMP_DIR_COMPRESS_UPLOADED_TASK_IAMGES);
         //创建好文件夹,对文件进行压缩
 
         FileUtils.createOrExistsDir(ConfigConstant.MOVE_TEMP_DIR_COMPRESS_UPLOADED_TASK_IAMGES);
@@ -460,7 +460,7 @@ public class TaskDetailsNormalActivity extends BaseActivity {
                     @Override
                     public void onSuccess(List<File> fileList) {
                         for (File file : fileList) {
-                            Log.d(TAG, "onSuccess: 压缩后路径：" + file.getPath() + "大小：" + FileUtils.getFileSize(file));
+                            Log.d(TAG, "onSuccess: 压缩后路径：" + file.getPath() + "大小：" + FileUtils.getSize(file));
 
                         }
 

@@ -123,8 +123,8 @@ public class TaskUploadFragment extends BaseFragment {
                         for (AlbumFile file : result) {
                             // Picked entries whose file is no longer on disk are skipped.
                             if (!FileUtils.isFileExists(file.getPath())) continue;
-                            Log.d(TAG, "原图 :" + file.getPath() + " -- 原图大小 : " + FileUtils.getFileSize(file.getPath()));
-                            Log.d(TAG, "缩率图 : " + file.getThumbPath() + " -- 缩略图大小 : " + FileUtils.getFileSize(file.getThumbPath()));
+                            Log.d(TAG, "原图 :" + file.getPath() + " -- 原图大小 : " + FileUtils.getSize(file.getPath()));
+                            Log.d(TAG, "缩率图 : " + file.getThumbPath() + " -- 缩略图大小 : " + FileUtils.getSize(file.getThumbPath()));
                             TaskUploadImageBean responseBean = new TaskUploadImageBean();
                             responseBean.setLocalUrl(file.getPath());
                             list.add(responseBean);

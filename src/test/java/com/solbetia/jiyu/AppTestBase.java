@@ -1,0 +1,166 @@
+package com.solbetia.jiyu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.solbetia.jiyu.ui.activity.StartActivity;
+import com.solbetia.jiyu.utils.AppSPUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Runs the app in Robolectric through its manifest (LibApp, the launcher) against the backend replacement,
+ * started once in-process on the port that R.string.api_base_url names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static BackendServer server;
+
+    @Before
+    public void resetServer() {
+        if (server == null) {
+            server = BackendServer.start(BackendServer.DEFAULT_PORT);
+        }
+        server.reset();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper (and lets the http threads answer) until cond holds; fails after 15 s. */
+    protected static void await(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Advances the app's clock, running what was posted with a delay. */
+    protected static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Creates, starts and resumes the activity the intent names. */
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent(app(), cls));
+    }
+
+    /** The intent the app started last (consumed), or null. */
+    protected static Intent nextIntent() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Opens the activity the app started last, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T followNext(Class<T> expected) {
+        Intent intent = nextIntent();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to be started, was " + intent);
+        }
+        return open(expected, intent);
+    }
+
+    /** The app's start: the launcher, and the screen it leads to. */
+    protected static <T extends Activity> T launch(Class<T> expected) {
+        open(StartActivity.class);
+        return followNext(expected);
+    }
+
+    /** The text of the latest toast (utilcode's ToastUtils shows it in a custom view). */
+    protected static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        if (t.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView tv = t.getView() instanceof TextView ? (TextView) t.getView()
+                : (TextView) t.getView().findViewById(android.R.id.message);
+        return tv == null ? null : tv.getText().toString();
+    }
+
+    protected static void awaitToast(String prefix) {
+        await("toast " + prefix, () -> toast() != null && toast().startsWith(prefix));
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** POSTs form fields to the replacement from outside the app (as another client would); returns the body. */
+    protected static String post(String path, String... keyValues) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < keyValues.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+                        .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                return s.hasNext() ? s.next() : "";
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A user that logged in by SMS before: the token and phone the login screens save. */
+    protected static String loggedIn(String phone) {
+        post("api/sms/send", "phone", phone);
+        String res = post("api/login", "phone", phone, "password", "", "code", server.lastSmsCode(phone));
+        String token = JSON.parseObject(res).getJSONObject("data").getString("access_token");
+        AppSPUtils.saveUserToken(token);
+        AppSPUtils.saveUserPhone(phone);
+        return token;
+    }
+}

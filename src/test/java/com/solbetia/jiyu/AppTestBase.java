@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.SPUtils;
 import com.solbetia.jiyu.ui.activity.StartActivity;
 import com.solbetia.jiyu.utils.AppSPUtils;
 
@@ -46,6 +47,9 @@ public abstract class AppTestBase {
             server = BackendServer.start(BackendServer.DEFAULT_PORT);
         }
         server.reset();
+        // utilcode's SPUtils keeps its SharedPreferences across tests: start each with none saved
+        SPUtils.getInstance("jiyu").clear();
+        SPUtils.getInstance().clear();
     }
 
     protected static Application app() {

@@ -60,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 页面跳转，bundle 可为 null
      */
-    protected void jumpToPage(Class<?> targetActivityClass, Bundle bundle) {
+    public void jumpToPage(Class<?> targetActivityClass, Bundle bundle) {
         Intent intent = new Intent(this, targetActivityClass);
         if (bundle != null) {
             intent.putExtras(bundle);

@@ -69,6 +69,7 @@ public class MyHeTongActivity extends BaseActivity {
         rvReport.setLayoutManager(new LinearLayoutManager(this));
         rvReport.setAdapter(adapter);
         getUserInfo();
+        getAgreementList();
     }
 
     //获取用户信息

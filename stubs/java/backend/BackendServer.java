@@ -226,6 +226,11 @@ public final class BackendServer {
         new Operator(state).registerInvite(inviterId, phone);
     }
 
+    /** Publishes a link task (category 1-4, first 1 = VIP area, mark 1/2 = home lists, 0 = none); returns its id. */
+    public synchronized int publishTask(int category, int first, int mark, String reward, String title) {
+        return new Operator(state).publishTask(category, first, mark, reward, title);
+    }
+
     /** The version api/update/compare reports; versionCode "0" (default) = no update. */
     public synchronized void setVersion(String versionCode, String updateInfo, String apkUrl) {
         new Operator(state).setVersion(versionCode, updateInfo, apkUrl);

@@ -108,6 +108,13 @@ final class Operator {
         s.addUser(phone.trim(), inviter);
     }
 
+    /** Publishes a link task with the next id (category 1-4, first 1 = VIP area, mark 1/2 = home lists). */
+    int publishTask(int category, int first, int mark, String reward, String title) {
+        int id = s.tasks.size() + 1;
+        s.task(id, category, first, mark, reward, title, title, 0).url = s.page("task-" + id);
+        return id;
+    }
+
     /** versionCode "0" (the default) means no update; above the installed code forces the update. */
     void setVersion(String versionCode, String updateInfo, String apkUrl) {
         try {

@@ -298,9 +298,9 @@ final class State {
         Task game = task(4, 3, 0, 0, "5.00", "闯关小游戏第5关", "下载游戏并通关第5关", 42);
         game.isGame = 1;
         game.qrcode = img("qrcode-4");
-        game.steps.add(obj("title", "第一步", "content", "扫码下载游戏并用手机号注册", "file", img("step-4-1")));
-        game.steps.add(obj("title", "第二步", "content", "完成新手教程，进入闯关模式", "file", img("step-4-2")));
-        game.steps.add(obj("title", "第三步", "content", "通过第5关后截图联系客服审核", "file", img("step-4-3")));
+        game.steps.add(obj("title", "下载注册", "content", "扫码下载游戏并用手机号注册", "file", img("step-4-1")));
+        game.steps.add(obj("title", "新手教程", "content", "完成新手教程，进入闯关模式", "file", img("step-4-2")));
+        game.steps.add(obj("title", "通关截图", "content", "通过第5关后截图联系客服审核", "file", img("step-4-3")));
         task(5, 2, 1, 2, "30.00", "信用卡申请", "按指引申请信用卡并通过审核", 17).url = page("task-5");
         task(6, 1, 1, 2, "12.00", "短视频新人任务", "注册并观看视频满10分钟", 88).url = page("task-6");
         task(7, 4, 1, 2, "6.00", "问卷调查", "完成一份消费习惯问卷", 203).qrcode = img("qrcode-7");
@@ -311,7 +311,7 @@ final class State {
         vip(3, "年度会员", "168.00", "原价478.80", 0, 365);
     }
 
-    private Task task(int id, int category, int first, int mark, String reward, String title, String subtitle, int download) {
+    Task task(int id, int category, int first, int mark, String reward, String title, String subtitle, int download) {
         Task t = new Task();
         t.id = id;
         t.category = category;

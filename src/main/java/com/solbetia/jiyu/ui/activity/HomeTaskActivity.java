@@ -79,6 +79,12 @@ public class HomeTaskActivity extends BaseActivity {
         };
 
         adapter.setOnItemClickListener(listener);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                getTaskDataNew(false);
+            }
+        }, rvData);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

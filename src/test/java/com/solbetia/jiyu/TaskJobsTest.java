@@ -134,6 +134,8 @@ public class TaskJobsTest extends AppTestBase {
         server.reviewTask(PHONE, "2", true, null);
         refresh(tasks.findViewById(R.id.refreshLayout));
         await("refreshed", () -> "357人已赚".equals(itemText(list, 1, R.id.tv_task_people_earnings)));
+        // reading the rows lays out the whole list, which loads page 2 again
+        await("refreshed page 2", () -> count(list) == 13);
 
         click(tasks, R.id.ll_hot_task);
         await("hot tab", () -> count(list) == 3 && "信用卡申请".equals(itemText(list, 0, R.id.tv_task_title)));

@@ -351,10 +351,18 @@ public class UserCentreJobsTest extends AppTestBase {
     }
 
     /** The dialog of that kind shown last, once it shows. */
+    /** The showing dialog of that kind (a late answer to an earlier test may show another one after it). */
     private static Dialog awaitDialog(Class<? extends Dialog> kind) {
-        await(kind.getSimpleName(), () -> kind.isInstance(ShadowDialog.getLatestDialog())
-                && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+        Dialog[] found = new Dialog[1];
+        await(kind.getSimpleName(), () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (kind.isInstance(d) && d.isShowing()) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static void click(Dialog dialog, int id) {

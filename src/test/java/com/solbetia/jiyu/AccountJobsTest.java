@@ -37,7 +37,6 @@ import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -63,9 +62,7 @@ public class AccountJobsTest extends AppTestBase {
         click(sms, R.id.tv_agreementRegister);
         click(sms, R.id.btn_login);
         advance(500);
-        await("set password dialog", () -> ShadowDialog.getLatestDialog() instanceof SetPasswordDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = awaitDialog(SetPasswordDialog.class);
         ((TextView) dialog.findViewById(R.id.et_dialog_input)).setText("secret1");
         confirm(dialog);
         awaitToast("密码设置成功");
@@ -198,7 +195,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(text(settings, R.id.tv_cache).endsWith("KB"));
 
         click(settings, R.id.fl_clearCache);
-        confirm(dialogOf(NormalChooseDialog.class));
+        confirm(awaitDialog(NormalChooseDialog.class));
         assertEquals("清除成功！", toast());
         assertFalse(cached.exists());
         assertEquals("0.000B", text(settings, R.id.tv_cache));
@@ -209,7 +206,7 @@ public class AccountJobsTest extends AppTestBase {
         click(change, R.id.ivLeft);
 
         click(settings, R.id.btn_logout);
-        confirm(dialogOf(ExitConfirmDialog.class));
+        confirm(awaitDialog(ExitConfirmDialog.class));
         assertEquals("", AppSPUtils.userToken());
         assertEquals("退出成功", toast());
         advance(1000);
@@ -229,7 +226,7 @@ public class AccountJobsTest extends AppTestBase {
         MyInfoActivity info = followNext(MyInfoActivity.class);
 
         click(info, R.id.fl_nickname);
-        Dialog dialog = dialogOf(SetNicknameDialog.class);
+        Dialog dialog = awaitDialog(SetNicknameDialog.class);
         ((TextView) dialog.findViewById(R.id.et_dialog_input)).setText("小鱼");
         confirm(dialog);
         awaitToast("昵称修改成功");
@@ -265,11 +262,11 @@ public class AccountJobsTest extends AppTestBase {
         loggedIn(PHONE);
         HomeActivity home = launch(HomeActivity.class);
         home.onBackPressed();
-        Dialog dialog = dialogOf(ExitConfirmDialog.class);
+        Dialog dialog = awaitDialog(ExitConfirmDialog.class);
         dialog.findViewById(R.id.btn_dialog_cancel).performClick();
         assertFalse(home.isFinishing());
         home.onBackPressed();
-        confirm(dialogOf(ExitConfirmDialog.class));
+        confirm(awaitDialog(ExitConfirmDialog.class));
         assertTrue(home.isFinishing());
     }
 
@@ -300,12 +297,6 @@ public class AccountJobsTest extends AppTestBase {
     private static void confirm(Dialog dialog) {
         dialog.findViewById(R.id.btn_dialog_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Dialog dialogOf(Class<? extends Dialog> cls) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue("latest dialog " + d, cls.isInstance(d) && d.isShowing());
-        return d;
     }
 
     private static Intent nextIntentOf(Class<? extends Activity> cls) {

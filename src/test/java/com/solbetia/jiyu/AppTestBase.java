@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -124,6 +126,20 @@ public abstract class AppTestBase {
 
     protected static void awaitToast(String prefix) {
         await("toast " + prefix, () -> toast() != null && toast().startsWith(prefix));
+    }
+
+    /** The showing dialog of that kind (a late answer to an earlier test may show another one after it). */
+    protected static Dialog awaitDialog(Class<? extends Dialog> kind) {
+        Dialog[] found = new Dialog[1];
+        await(kind.getSimpleName(), () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (kind.isInstance(d) && d.isShowing()) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     protected static String text(Activity a, int id) {

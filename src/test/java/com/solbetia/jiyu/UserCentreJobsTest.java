@@ -49,7 +49,6 @@ import com.solbetia.jiyu.views.pdf.PdfWebViewActivity;
 import com.solbetia.jiyu.views.web.WebViewActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -351,19 +350,6 @@ public class UserCentreJobsTest extends AppTestBase {
     }
 
     /** The dialog of that kind shown last, once it shows. */
-    /** The showing dialog of that kind (a late answer to an earlier test may show another one after it). */
-    private static Dialog awaitDialog(Class<? extends Dialog> kind) {
-        Dialog[] found = new Dialog[1];
-        await(kind.getSimpleName(), () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (kind.isInstance(d) && d.isShowing()) {
-                    found[0] = d;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
 
     private static void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();

@@ -113,7 +113,7 @@ public class TaskJobsTest extends AppTestBase {
         // an approval elsewhere shows after a pull to refresh
         submitByApi("1");
         server.reviewTask(PHONE, "1", true, null);
-        refresh(home.findViewById(R.id.refreshLayout));
+        pull(home.findViewById(R.id.refreshLayout));
         await("refreshed list", () -> "129人已赚".equals(itemText(hot, 0, R.id.tv_task_people_earnings)));
     }
 
@@ -132,7 +132,7 @@ public class TaskJobsTest extends AppTestBase {
         assertEquals("关注公众号领红包", itemText(list, 1, R.id.tv_task_title));
         submitByApi("2");
         server.reviewTask(PHONE, "2", true, null);
-        refresh(tasks.findViewById(R.id.refreshLayout));
+        pull(tasks.findViewById(R.id.refreshLayout));
         await("refreshed", () -> "357人已赚".equals(itemText(list, 1, R.id.tv_task_people_earnings)));
         // reading the rows lays out the whole list, which loads page 2 again
         await("refreshed page 2", () -> count(list) == 13);
@@ -239,7 +239,7 @@ public class TaskJobsTest extends AppTestBase {
         await("approved", () -> "已完成".equals(text(again, R.id.btn_action)));
         click(home, R.id.rb_userCenter);
         await("user center", () -> shown(home, UserCenterFragment.class) != null);
-        refresh(shown(home, UserCenterFragment.class).findViewById(R.id.refreshLayout));
+        pull(shown(home, UserCenterFragment.class).findViewById(R.id.refreshLayout));
         await("incomes", () -> "3.00".equals(text(home, R.id.tv_allEarnings)));
     }
 
@@ -417,17 +417,6 @@ public class TaskJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Pulls the list down: what SwipeRefreshLayout does at the end of the gesture. */
-    private static void refresh(SwipeRefreshLayout layout) {
-        try {
-            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Clicks the confirm button of the latest dialog, checking its title. */
     private static void confirm(String title) {

@@ -404,17 +404,6 @@ public class UserCentreJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A pull to refresh: the spinner shows and the layout's listener runs, as the gesture does. */
-    private static void pull(SwipeRefreshLayout layout) {
-        try {
-            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Waits for the screen the app starts after a server answer, and opens it. */
     private static <T extends Activity> T awaitNext(Class<T> expected) {

@@ -382,15 +382,4 @@ public class VipInviteJobsTest extends AppTestBase {
                 + ((TextView) item.findViewById(R.id.tv_ranking_income)).getText();
     }
 
-    /** The user pulls the list down. */
-    private static void pull(SwipeRefreshLayout layout) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

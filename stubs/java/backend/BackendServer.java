@@ -31,8 +31,9 @@ import static backend.State.obj;
  * data) and the request, in the envelope {"code":200|4xx,"msg":"...","data":...} (legacy calls: Legacy).
  *
  * <p>What happens outside the app in production is this replacement's own calls, as Java methods (tests) and as
- * admin paths (runs, POST or GET): admin/task/review (user, task, pass, reason), admin/vip/confirm (order or phone),
- * admin/version (versionCode, updateInfo, apkUrl), and the invite landing GET invite?from=&lt;inviterId&gt;&amp;phone=.
+ * admin paths (runs, POST or GET): admin/task/review (user, task, pass, reason), admin/withdrawal/review (user,
+ * record, pass), admin/vip/confirm (order or phone), admin/version (versionCode, updateInfo, apkUrl), and the invite
+ * landing GET invite?from=&lt;inviterId&gt;&amp;phone=.
  * SMS codes (login and bank card) are printed to stdout and kept.
  *
  * <p>Legacy URLs on other hosts reach it through the JVM's proxy settings: http.proxyHost/Port = this port (the
@@ -211,6 +212,15 @@ public final class BackendServer {
         new Operator(state).reviewTask(user, taskId, pass, reason);
     }
 
+    /**
+     * Reviews a withdrawal of the user (phone or id): record is its 1-based position in the user's records, newest
+     * first (null or empty: the latest). pass: status 1; otherwise status 2 and the amount goes back to
+     * can_withdrawal (and out of withdrawal). A record not under review is refused.
+     */
+    public synchronized void reviewWithdrawal(String user, String record, boolean pass) {
+        new Operator(state).reviewWithdrawal(user, record, pass);
+    }
+
     /** Confirms payment of a VIP order: grade = package id, gradeName, grade_due_time = today + days. */
     public synchronized void confirmVipOrder(String orderId) {
         new Operator(state).confirmVipOrder(orderId);
@@ -301,6 +311,9 @@ public final class BackendServer {
         switch (r.path) {
             case "admin/task/review":
                 operator.reviewTask(r.get("user"), r.get("task"), "1".equals(r.get("pass")), r.get("reason"));
+                return null;
+            case "admin/withdrawal/review":
+                operator.reviewWithdrawal(r.get("user"), r.get("record"), "1".equals(r.get("pass")));
                 return null;
             case "admin/vip/confirm":
                 String order = r.get("order").isEmpty() ? operator.lastVipOrderId(r.get("phone")) : r.get("order");

@@ -5,13 +5,16 @@ import backend.State.Claim;
 import backend.State.Order;
 import backend.State.Task;
 import backend.State.User;
+import backend.State.Withdrawal;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * What happens outside the app in production: an operator reviewing a task submission, the payment service
+ * What happens outside the app in production: an operator reviewing a task submission or a withdrawal, the payment service
  * confirming a VIP order, the invite landing page, publishing an app version. Refusals throw Refused.
  */
 final class Operator {
@@ -51,6 +54,35 @@ final class Operator {
             BigDecimal bonus = c.reward.multiply(INVITE_SHARE).setScale(2, RoundingMode.HALF_UP);
             u.inviter.incomeInvite = u.inviter.incomeInvite.add(bonus);
             State.credit(u.inviter, bonus);
+        }
+    }
+
+    /**
+     * user: phone or id; record: the 1-based position in the user's withdrawal records, newest first as the
+     * records screen lists them (empty: 1, the latest). Pass: status 1; else status 2 and the amount goes back
+     * (can_withdrawal up, withdrawal down). Only a record under review (status 0) can be reviewed.
+     */
+    void reviewWithdrawal(String user, String record, boolean pass) {
+        User u = findUser(user);
+        List<Withdrawal> records = new ArrayList<>();
+        for (Withdrawal w : s.withdrawals) {
+            if (w.user == u) {
+                records.add(0, w);
+            }
+        }
+        String key = record == null ? "" : record.trim();
+        int position = key.isEmpty() ? 1 : key.matches("\\d{1,9}") ? Integer.parseInt(key) : 0;
+        if (position < 1 || position > records.size()) {
+            throw new Refused(404, "提现记录不存在");
+        }
+        Withdrawal w = records.get(position - 1);
+        if (w.status != 0) {
+            throw new Refused(400, "该提现不在审核中");
+        }
+        w.status = pass ? 1 : 2;
+        if (!pass) {
+            u.canWithdrawal = u.canWithdrawal.add(w.amount);
+            u.withdrawal = u.withdrawal.subtract(w.amount);
         }
     }
 

@@ -25,6 +25,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import backend.BackendServer;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solbetia.jiyu.bean.ResponseBean.UserInfoRep;
 import com.solbetia.jiyu.muser.MyBankcardActivity;
@@ -165,7 +167,7 @@ public class UserCentreJobsTest extends AppTestBase {
     }
 
     @Test
-    public void withdrawWithinTheBalanceIsListedInTheRecords() {
+    public void withdrawWithinTheBalanceIsListedInTheRecordsAndReviewed() {
         String token = loggedIn(PHONE);
         earn(token, "3");
         bindCard(token);
@@ -182,6 +184,25 @@ public class UserCentreJobsTest extends AppTestBase {
         View record = row(rv, 0);
         assertEquals("5.00", text(record, R.id.tv_mount));
         assertEquals("审核中", text(record, R.id.tv_status));
+
+        // The operator approves the 5.00 (now second) and refuses the newer 2.00, whose amount comes back.
+        post("api/withdrawal/create", "token", token, "amount", "2");
+        server.reviewWithdrawal(PHONE, "2", true);
+        server.reviewWithdrawal(PHONE, null, false);
+        try {
+            server.reviewWithdrawal(PHONE, "1", true);
+            throw new AssertionError("reviewed twice");
+        } catch (BackendServer.Refused e) {
+            assertEquals("该提现不在审核中", e.getMessage());
+        }
+        pull(details.findViewById(R.id.refreshLayout));
+        await("reviewed", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 2);
+        assertEquals("已拒绝", text(row(rv, 0), R.id.tv_status));
+        assertEquals("2.00", text(row(rv, 0), R.id.tv_mount));
+        assertEquals("已通过", text(row(rv, 1), R.id.tv_status));
+        click(uc, R.id.btn_withdrawDeposit);
+        WithdrawDepositActivity again = awaitNext(WithdrawDepositActivity.class);
+        await("balance back", () -> text(again, R.id.tv_can_withdrawal).equals("可提现金额：3.0元"));
     }
 
     @Test

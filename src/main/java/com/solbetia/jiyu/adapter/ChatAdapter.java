@@ -51,6 +51,7 @@ public class ChatAdapter extends BaseQuickAdapter<ChatBean, BaseViewHolder> {
         } else {
             helper.setGone(R.id.tv_first_hint, true);
             helper.setGone(R.id.ll_kefu, false);
+            helper.setGone(R.id.ll_user, true);
             helper.setText(R.id.tv_user, item.getMsg());
         }
 

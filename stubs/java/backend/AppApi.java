@@ -442,10 +442,8 @@ final class AppApi {
     private Object withdrawals(Request r) {
         User u = user(r);
         List<JSONObject> items = new ArrayList<>();
-        for (Withdrawal w : reversed(s.withdrawals)) {
-            if (w.user == u) {
-                items.add(record(w));
-            }
+        for (Withdrawal w : s.withdrawalsOf(u)) {
+            items.add(record(w));
         }
         return paged(items, r.num("page", 1));
     }

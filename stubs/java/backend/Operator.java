@@ -10,12 +10,11 @@ import backend.State.Withdrawal;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What happens outside the app in production: an operator reviewing a task submission or a withdrawal, the payment service
- * confirming a VIP order, the invite landing page, publishing an app version. Refusals throw Refused.
+ * What happens outside the app in production: an operator reviewing a task submission or a withdrawal, the payment
+ * service confirming a VIP order, the invite landing page, publishing an app version. Refusals throw Refused.
  */
 final class Operator {
     /** The inviter earns this share of each approved task reward of the users they invited. */
@@ -64,12 +63,7 @@ final class Operator {
      */
     void reviewWithdrawal(String user, String record, boolean pass) {
         User u = findUser(user);
-        List<Withdrawal> records = new ArrayList<>();
-        for (Withdrawal w : s.withdrawals) {
-            if (w.user == u) {
-                records.add(0, w);
-            }
-        }
+        List<Withdrawal> records = s.withdrawalsOf(u);
         String key = record == null ? "" : record.trim();
         int position = key.isEmpty() ? 1 : key.matches("\\d{1,9}") ? Integer.parseInt(key) : 0;
         if (position < 1 || position > records.size()) {

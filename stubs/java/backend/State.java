@@ -163,6 +163,17 @@ final class State {
         return null;
     }
 
+    /** The user's withdrawal records, newest first (the records screen's order). */
+    List<Withdrawal> withdrawalsOf(User u) {
+        List<Withdrawal> records = new ArrayList<>();
+        for (Withdrawal w : withdrawals) {
+            if (w.user == u) {
+                records.add(0, w);
+            }
+        }
+        return records;
+    }
+
     User addUser(String phone, User inviter) {
         User u = new User();
         u.id = nextUserId++;

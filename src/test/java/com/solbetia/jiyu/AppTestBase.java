@@ -11,12 +11,15 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
 import com.solbetia.jiyu.ui.activity.StartActivity;
 import com.solbetia.jiyu.utils.AppSPUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -155,6 +158,39 @@ public abstract class AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Taps first, which sends a request, and lets its reply reach the main thread; then taps second while the
+     * replacement holds back its answers, and only then handles the reply to first: it comes in late.
+     */
+    protected static void replyLate(View first, View second) {
+        first.performClick();
+        try {
+            Thread.sleep(500);
+            synchronized (server) {
+                // ButterKnife takes one click per turn of the main loop: the second tap comes in the same turn
+                Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+                enabled.setAccessible(true);
+                enabled.setBoolean(null, true);
+                second.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } catch (InterruptedException | ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The list's next page fails to load (the login has expired meanwhile); then the user scrolls to its end again. */
+    protected static void loadMoreFailsThenAgain(RecyclerView rv, String failure) {
+        String token = AppSPUtils.userToken();
+        AppSPUtils.saveUserToken("expired");
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        advance(100);
+        awaitToast(failure);
+        AppSPUtils.saveUserToken(token);
+        rv.getAdapter().notifyDataSetChanged();
+        advance(100);
     }
 
     protected static String text(Activity a, int id) {

@@ -21,5 +21,7 @@ public class StartTest extends AppTestBase {
         await("home tab", () -> home.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof HomeFragment && f.isVisible()));
         assertTrue(((android.widget.RadioButton) home.findViewById(R.id.rb_home)).isChecked());
+        home.next(4, null);
+        assertTrue(((android.widget.RadioButton) home.findViewById(R.id.rb_userCenter)).isChecked());
     }
 }

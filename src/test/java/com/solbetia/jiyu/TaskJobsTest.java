@@ -31,6 +31,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.solbetia.jiyu.adapter.TaskUploadAdapter;
 import com.solbetia.jiyu.muser.MyTaskActivity;
@@ -46,6 +48,7 @@ import com.solbetia.jiyu.ui.activity.WelfareSectionActivity;
 import com.solbetia.jiyu.ui.fragment.TaskGameFragment;
 import com.solbetia.jiyu.ui.fragment.TaskLinkFragment;
 import com.solbetia.jiyu.ui.fragment.TaskUploadFragment;
+import com.solbetia.jiyu.utils.AppSPUtils;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
@@ -115,6 +118,14 @@ public class TaskJobsTest extends AppTestBase {
         server.reviewTask(PHONE, "1", true, null);
         pull(home.findViewById(R.id.refreshLayout));
         await("refreshed list", () -> "129人已赚".equals(itemText(hot, 0, R.id.tv_task_people_earnings)));
+
+        // with no user info saved and none to be had (the login expired), a VIP task still asks to subscribe
+        SPUtils.getInstance("jiyu").remove("user_info");
+        AppSPUtils.saveUserToken("expired");
+        pull(home.findViewById(R.id.refreshLayout));
+        await("refresh refused", () -> !((SwipeRefreshLayout) home.findViewById(R.id.refreshLayout)).isRefreshing());
+        clickItem(vip, 0);
+        confirm("开通VIP");
     }
 
     @Test
@@ -127,8 +138,8 @@ public class TaskJobsTest extends AppTestBase {
         HomeTaskActivity tasks = followNext(HomeTaskActivity.class);
         RecyclerView list = tasks.findViewById(R.id.rv_data);
         await("fast tab", () -> count(list) == 10);
-        scrollToEnd(list);
-        await("fast tab page 2", () -> count(list) == 13);
+        loadMoreFailsThenAgain(list, "数据请求失败了");
+        await("fast tab page 2, after it failed once", () -> count(list) == 13);
         assertEquals("关注公众号领红包", itemText(list, 1, R.id.tv_task_title));
         submitByApi("2");
         server.reviewTask(PHONE, "2", true, null);
@@ -137,7 +148,9 @@ public class TaskJobsTest extends AppTestBase {
         // reading the rows lays out the whole list, which loads page 2 again
         await("refreshed page 2", () -> count(list) == 13);
 
-        click(tasks, R.id.ll_hot_task);
+        // the fast tab, asked for again and then left for the hot tab before it came, is not shown
+        replyLate(tasks.findViewById(R.id.ll_make_money_faster), tasks.findViewById(R.id.ll_hot_task));
+        assertTrue(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
         await("hot tab", () -> count(list) == 3 && "信用卡申请".equals(itemText(list, 0, R.id.tv_task_title)));
         clickItem(list, 2);
         assertEquals("7", followNext(TaskDetailsNormalActivity.class).getIntent().getStringExtra("id"));
@@ -153,8 +166,8 @@ public class TaskJobsTest extends AppTestBase {
         click(home, R.id.rb_makeMoney);
         RecyclerView list = home.findViewById(R.id.rv_make_money);
         await("app tasks", () -> count(list) == 10);
-        scrollToEnd(list);
-        await("app tasks page 2", () -> count(list) == 12);
+        loadMoreFailsThenAgain(list, "数据请求失败了");
+        await("app tasks page 2, after it failed once", () -> count(list) == 12);
         assertEquals("注册记账助手", itemText(list, 0, R.id.tv_task_title));
         assertEquals("阅读资讯10分钟", itemText(list, 1, R.id.tv_task_title));
         // submitted (status 2): only a notice

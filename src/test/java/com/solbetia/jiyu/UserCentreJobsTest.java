@@ -200,9 +200,16 @@ public class UserCentreJobsTest extends AppTestBase {
         assertEquals("已拒绝", text(row(rv, 0), R.id.tv_status));
         assertEquals("2.00", text(row(rv, 0), R.id.tv_mount));
         assertEquals("已通过", text(row(rv, 1), R.id.tv_status));
+        for (int i = 0; i < 9; i++) {
+            post("api/withdrawal/create", "token", token, "amount", "0.1");
+        }
+        pull(details.findViewById(R.id.refreshLayout));
+        await("page 1", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 10);
+        loadMoreFailsThenAgain(rv, "拉取提现记录失败");
+        await("page 2, after it failed once", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 11);
         click(uc, R.id.btn_withdrawDeposit);
         WithdrawDepositActivity again = awaitNext(WithdrawDepositActivity.class);
-        await("balance back", () -> text(again, R.id.tv_can_withdrawal).equals("可提现金额：3.0元"));
+        await("balance back", () -> text(again, R.id.tv_can_withdrawal).equals("可提现金额：2.1元"));
     }
 
     @Test
@@ -273,6 +280,7 @@ public class UserCentreJobsTest extends AppTestBase {
         click(chat, R.id.btn_send);
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("提现多久到账？", text(row(rv, 1), R.id.tv_user));
+        assertEquals(View.GONE, row(rv, 1).findViewById(R.id.tv_first_hint).getVisibility());
 
         click(reply, R.id.tv_contact_online_services);
         ServicesActivity services = followNext(ServicesActivity.class);

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solbetia.jiyu.muser.MyInviteActivity;
 import com.solbetia.jiyu.muser.fragment.UserCenterFragment;
 import com.solbetia.jiyu.ui.activity.HomeActivity;
@@ -79,8 +80,8 @@ public class VipInviteJobsTest extends AppTestBase {
 
         RecyclerView rv = ranking.getView().findViewById(R.id.rv_data);
         await("page 1 below the podium", () -> rv.getAdapter().getItemCount() == 7);
-        rv.scrollToPosition(6);
-        await("page 2", () -> rv.getAdapter().getItemCount() == 9);
+        loadMoreFailsThenAgain(rv, "排行榜信息获取不成功");
+        await("page 2, after it failed once", () -> rv.getAdapter().getItemCount() == 9);
 
         earn("13800000005", fifth, "4");
         pull(ranking.getView().findViewById(R.id.refreshLayout));
@@ -95,7 +96,9 @@ public class VipInviteJobsTest extends AppTestBase {
         assertEquals("4 昵称未设置 0.00元", row(rv, 0));
         assertEquals("8.00元", text(home, R.id.tv_user_earnings_first));
 
-        click(home, R.id.ll_invite_earnings);
+        // the total ranking, asked for and then left for the invite ranking before it came, is not shown
+        replyLate(home.findViewById(R.id.ll_all_earnings), home.findViewById(R.id.ll_invite_earnings));
+        assertTrue(((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().isEmpty());
         await("invite ranking", () -> text(home, R.id.tv_user_nickname_first).equals("小红"));
         assertEquals("0.30元", text(home, R.id.tv_user_earnings_first));
     }

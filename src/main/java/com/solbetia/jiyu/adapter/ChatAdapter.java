@@ -33,11 +33,11 @@ public class ChatAdapter extends BaseQuickAdapter<ChatBean, BaseViewHolder> {
             helper.setGone(R.id.ll_user, false);
             helper.setGone(R.id.ll_kefu, true);
             helper.setText(R.id.tv_kefu, item.getMsg());
-            // The first-reply hint and the contact row are only made visible for a service message
+            // The first-reply hint and the contact row are only visible for a service message
             // marked as first reply.
+            helper.setGone(R.id.tv_first_hint, item.isFirstReply());
+            helper.setGone(R.id.ll_contact, item.isFirstReply());
             if (item.isFirstReply()) {
-                helper.setGone(R.id.tv_first_hint, true);
-                helper.setGone(R.id.ll_contact, true);
                 ((TextView) helper.getView(R.id.tv_contact_online_services)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -49,7 +49,7 @@ public class ChatAdapter extends BaseQuickAdapter<ChatBean, BaseViewHolder> {
                 });
             }
         } else {
-            helper.setGone(R.id.tv_first_hint, true);
+            helper.setGone(R.id.tv_first_hint, false);
             helper.setGone(R.id.ll_kefu, false);
             helper.setGone(R.id.ll_user, true);
             helper.setText(R.id.tv_user, item.getMsg());

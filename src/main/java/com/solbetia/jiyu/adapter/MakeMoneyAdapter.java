@@ -45,10 +45,12 @@ public class MakeMoneyAdapter extends BaseQuickAdapter<TaskMakeBean, BaseViewHol
             // "a,,b,c" fills icon 1 with a, leaves icon 2 untouched and fills icon 3 with b; c is
             // dropped.
             String[] split = tag.split(",");
-            // A tag made only of commas, such as ",,", splits to an empty array, so the method
-            // returns before the task icon below is loaded.
-            if (split.length == 0)
+            // A tag made only of commas, such as ",,", splits to an empty array: only the task
+            // icon is loaded.
+            if (split.length == 0) {
+                GlideUtils.loadImage(bean.getFile(), iv_task_icon);
                 return;
+            }
             // only as many tags as there are icon views are shown
             for (int i = 0; i < split.length && i < iconList.size(); i++) {
                 // An empty entry leaves its icon view unchanged.

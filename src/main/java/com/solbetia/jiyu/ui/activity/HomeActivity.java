@@ -259,7 +259,7 @@ public class HomeActivity extends BaseActivity implements FragmentCall {
                 break;
             }
             case 4: {
-                rbHome.toggle();
+                rbUserCenter.toggle();
                 break;
             }
         }

@@ -54,6 +54,7 @@ public class HomeTaskActivity extends BaseActivity {
     private int currentSelectedStatus = STATUS_TAB_MAKE_MONEY_FAST;
     private List<TaskMakeBean> list = new ArrayList<>();
     private int page_current = 1, page_all = 0;
+    private int lastRequest = 0;
     private UserInfoRep userInfoRep;
 
     @Override
@@ -178,6 +179,8 @@ public class HomeTaskActivity extends BaseActivity {
         } else {
             page_current++;
         }
+        // A reply to any but the latest request (another tab chosen since) is dropped.
+        final int request = ++lastRequest;
 
         Map<String, Object> map = new HashMap<>();
         map.put("category", 0);
@@ -190,6 +193,7 @@ public class HomeTaskActivity extends BaseActivity {
             @Override
             public void onSuccess(String data) {
                 Log.d(TAG, "onSuccess: " + data);
+                if (request != lastRequest) return;
                 if (!isNewData) {
                     adapter.loadMoreComplete();
                 }
@@ -207,6 +211,8 @@ public class HomeTaskActivity extends BaseActivity {
                         adapter.loadMoreEnd(true);
                     }
                 } else {
+                    // A failed load-more asks for the same page again next time.
+                    if (!isNewData) page_current--;
                     ToastUtils.showLong("数据请求失败了，稍后再试吧");
                 }
             }
@@ -214,8 +220,10 @@ public class HomeTaskActivity extends BaseActivity {
             @Override
             public void onError(Throwable throwable, boolean isOnCallback) {
                 Log.d(TAG, "onError: " + throwable.getMessage());
+                if (request != lastRequest) return;
                 if (!isNewData) {
                     adapter.loadMoreComplete();
+                    page_current--;
                 }
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);

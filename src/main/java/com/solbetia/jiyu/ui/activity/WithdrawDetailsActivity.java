@@ -133,6 +133,8 @@ public class WithdrawDetailsActivity extends BaseActivity {
                         adapter.loadMoreEnd(true);
                     }
                 } else {
+                    // A failed load-more asks for the same page again next time.
+                    if (!isNewData) page_current--;
                     ToastUtils.showShort("拉取提现记录失败");
                 }
 
@@ -143,6 +145,7 @@ public class WithdrawDetailsActivity extends BaseActivity {
                 Log.d(TAG, "onError: " + e.getMessage());
                 if (!isNewData) {
                     adapter.loadMoreComplete();
+                    page_current--;
                 }
                 if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
                 super.onError(e, isOnCallback);

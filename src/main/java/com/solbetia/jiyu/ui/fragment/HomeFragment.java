@@ -137,9 +137,9 @@ public class HomeFragment extends BaseFragment {
          adapterForVip.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // VIP tasks open only for users whose grade is not 0. Grade 0 gets the
-                // subscription prompt instead.
-                if (userInfoRep.getGrade() == 0) {
+                // VIP tasks open only for users whose grade is not 0. Grade 0, or no user info
+                // loaded, gets the subscription prompt instead.
+                if (userInfoRep == null || userInfoRep.getGrade() == 0) {
                     showSubscriptVipDialog();
                     return;
                 }
@@ -239,6 +239,7 @@ public class HomeFragment extends BaseFragment {
                     JSONObject data = APIResultDataParseUtils.getData(response);
                     if (data == null) {
                         Log.d(TAG, "onSuccess: JSON 转换失败，或者没有数据");
+                        if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
                         return;
                     }
 
@@ -362,8 +363,9 @@ public class HomeFragment extends BaseFragment {
         Intent  intent;
         switch (view.getId()) {
             case R.id.iv_go:
-            // Both images open the invite page with isSharedRedPacket set to false.
+            // The three images open the invite page with isSharedRedPacket set to false.
             case R.id.iv_invite_friends:
+            case R.id.iv_home_invite_friends:
                 intent = new Intent(getActivity(), InviteFriendsActivity.class);
                 intent.putExtra("isSharedRedPacket", false);
                 startActivity(intent);

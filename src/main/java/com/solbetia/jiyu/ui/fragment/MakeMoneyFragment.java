@@ -107,6 +107,8 @@ public class MakeMoneyFragment extends BaseFragment {
      */
     private int page_current = 1;
     private int page_all = 0;
+    /** Counts the requests sent; a reply to any but the latest (another tab chosen since) is dropped. */
+    private int lastRequest = 0;
 
 
     @Override
@@ -131,8 +133,9 @@ public class MakeMoneyFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // Only members with grade 0 are stopped from opening tasks in the VIP area. The
-                // grade comes from the last user info that was loaded.
-                if (currenTopTitleStatus == TOP_TITLE_VIP && userInfoRep.getGrade() == 0) {
+                // grade comes from the last user info that was loaded; with none loaded, the user
+                // counts as grade 0.
+                if (currenTopTitleStatus == TOP_TITLE_VIP && (userInfoRep == null || userInfoRep.getGrade() == 0)) {
                     //普通用户不能查看会员任务
                     showSubscriptVipDialog();
                 } else {
@@ -414,6 +417,7 @@ public class MakeMoneyFragment extends BaseFragment {
         } else {
             page_current++;
         }
+        final int request = ++lastRequest;
         Map<String, Object> map = new HashMap<>();
         map.put("category", currentIndicatorStatus);
         map.put("first", currenTopTitleStatus);
@@ -424,6 +428,7 @@ public class MakeMoneyFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 Log.d(TAG, "onSuccess: " + result);
+                if (request != lastRequest) return;
                 if (APIResultDataParseUtils.isSuccess(result)) {
                     JSONObject data = APIResultDataParseUtils.getData(result);
                     if (data == null) return;
@@ -446,6 +451,8 @@ public class MakeMoneyFragment extends BaseFragment {
                 } else {
                     //判断，如果是加载更多
                     if (!isRefresh) adapter.loadMoreComplete();
+                    // A failed load-more asks for the same page again next time.
+                    if (!isRefresh) page_current--;
                     // Both the refresh spinner and the load-more footer are reset on failure, so
                     // neither stays stuck.
                     if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
@@ -456,8 +463,10 @@ public class MakeMoneyFragment extends BaseFragment {
             @Override
             public void onError(Throwable e, boolean isNetWorkError) {
                 Log.d(TAG, "onError: " + e.getMessage());
+                if (request != lastRequest) return;
                 //判断，如果是加载更多
                 if (!isRefresh) adapter.loadMoreComplete();
+                if (!isRefresh) page_current--;
                 if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
                 // Base error handling runs only after the indicators have been reset.
                 super.onError(e, isNetWorkError);

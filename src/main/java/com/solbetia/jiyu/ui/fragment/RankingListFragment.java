@@ -90,6 +90,8 @@ public class RankingListFragment extends BaseFragment {
      */
     private int page_current = 1;
     private int page_all = 0;
+    /** Counts the requests sent; a reply to any but the latest (tab switched, refreshed) is dropped. */
+    private int lastRequest = 0;
 
     public RankingListFragment() {
     }
@@ -143,6 +145,7 @@ public class RankingListFragment extends BaseFragment {
         } else {
             page_current++;
         }
+        final int request = ++lastRequest;
 
         Map<String, Object> map = new HashMap<>();
         map.put("type", currentSelectedTopTitle);
@@ -153,6 +156,7 @@ public class RankingListFragment extends BaseFragment {
             @Override
             public void onSuccess(String responseBean) {
                 super.onSuccess(responseBean);
+                if (request != lastRequest) return;
 
                 // Only a load-more has a pending footer to release. A refresh finishes by stopping
                 // the swipe spinner below.
@@ -166,6 +170,8 @@ public class RankingListFragment extends BaseFragment {
 
                 Log.d(TAG, "onSuccess: " + responseBean);
                 if (!APIResultDataParseUtils.isSuccess(responseBean)) {
+                    // A failed load-more asks for the same page again next time.
+                    if (isNewData == false) page_current--;
                     ToastUtils.showLong("排行榜信息获取不成功");
                     return;
                 }
@@ -206,11 +212,13 @@ public class RankingListFragment extends BaseFragment {
             @Override
             public void onError(Throwable e, boolean isNetWorkError) {
                 Log.d(TAG, "onError: " + e.getMessage());
+                if (request != lastRequest) return;
 
                 // Same cleanup as on success, so neither the footer nor the spinner stays stuck
-                // after a failed request.
+                // after a failed request; a failed load-more asks for the same page again next time.
                 if (isNewData == false) {
                     adapter.loadMoreComplete();
+                    page_current--;
                 }
 
                 if (refreshLayout.isRefreshing()) {

@@ -4,10 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.peldarex.common.custom.CustomEditText;
+import com.peldarex.common.custom.CustomLinearLayout;
+import com.peldarex.common.custom.CustomRelativeLayout;
+import com.peldarex.common.util.webview.WebviewUtils;
 import com.solbetia.jiyu.bean.ConfigDataBean;
 import com.solbetia.jiyu.bean.SystemMessageBean;
 import com.solbetia.jiyu.bean.VIPInfoBean;
@@ -18,6 +26,8 @@ import com.solbetia.jiyu.utils.AppSPUtils;
 import com.solbetia.jiyu.utils.CountDownUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.AttributeSetBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +94,40 @@ public class FoundationRulesTest extends AppTestBase {
         advance(59000);
         assertEquals("获取验证码", view.getText().toString());
         assertTrue(view.isEnabled());
+    }
+
+    @Test
+    public void customViewBackgrounds() {
+        // setBackGroundColor takes a color value, setSolidColor a color resource; both keep the rounded drawable
+        CustomEditText edit = new CustomEditText(app(), radius("8dp").build());
+        edit.setBackGroundColor(0xFF00FF00);
+        assertEquals(0xFF00FF00, ((GradientDrawable) edit.getBackground()).getColor().getDefaultColor());
+        assertEquals(8f, ((GradientDrawable) edit.getBackground()).getCornerRadius(), 0f);
+        CustomLinearLayout linear = new CustomLinearLayout(app(), radius("8dp").build());
+        linear.setSolidColor(R.color.app_main);
+        assertEquals(0xFFFF5A3C, ((GradientDrawable) linear.getBackground()).getColor().getDefaultColor());
+        CustomRelativeLayout relative = new CustomRelativeLayout(app(), radius("8dp").build());
+        relative.setSolidColor(R.color.app_main);
+        assertEquals(0xFFFF5A3C, ((GradientDrawable) relative.getBackground()).getColor().getDefaultColor());
+
+        // two layouts on one shape resource keep their own radius
+        CustomLinearLayout first = new CustomLinearLayout(app(),
+                radius("4dp").addAttribute(R.attr.backgroundDrawable, "@drawable/tv_s_top_title_default").build());
+        new CustomLinearLayout(app(), radius("10dp").addAttribute(R.attr.backgroundDrawable, "@drawable/tv_s_top_title_default").build());
+        assertEquals(4f, ((GradientDrawable) first.getBackground()).getCornerRadius(), 0f);
+    }
+
+    @Test
+    public void scriptWithLineBreakInParam() {
+        WebView view = new WebView(app());
+        open(Activity.class).setContentView(view);
+        WebviewUtils.loadWebViewJavaScript(view, WebviewUtils.actionJavascript("show", "第一行\n第二行"));
+        advance(0);
+        assertEquals("javascript:show('第一行\\n第二行');", shadowOf(view).getLastLoadedUrl());
+    }
+
+    private static AttributeSetBuilder radius(String value) {
+        return Robolectric.buildAttributeSet().addAttribute(R.attr.textRadius, value);
     }
 
     private static <T> API.OnResultInterface<T> callback(List<Object> results) {

@@ -81,13 +81,13 @@ public class CustomEditText extends AppCompatEditText {
 
     //设置背景颜色
     public void setBackGroundColorResources(int colorId){
-        drawable.setColor(colorId);
-        this.setBackgroundResource(colorId);
+        drawable.setColor(ContextCompat.getColor(getContext(),colorId));
+        setBackGroundDrwableCommon(drawable);
     }
 
     public void setBackGroundColor(int color){
         drawable.setColor(color);
-        this.setBackgroundColor(ContextCompat.getColor(getContext(),color));
+        setBackGroundDrwableCommon(drawable);
     }
 
     //设置半径

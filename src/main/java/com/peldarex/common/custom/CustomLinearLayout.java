@@ -51,9 +51,10 @@ public class CustomLinearLayout extends LinearLayout {
         typedArray.recycle();
         // When backgroundDrawable is set, it must be a GradientDrawable such as a shape resource,
         // or the cast throws. The stroke and solid color attributes are then ignored, but the
-        // radius attributes still apply to it.
+        // radius attributes still apply to it. It is mutated so that other users of the resource
+        // keep their own radii and colors.
         if(drawable1!=null){
-            drawable=(GradientDrawable)drawable1;
+            drawable=(GradientDrawable)drawable1.mutate();
         }else{
             drawable=new GradientDrawable();
             drawable.setStroke(strokeWith,strokeColor);
@@ -71,8 +72,8 @@ public class CustomLinearLayout extends LinearLayout {
     }
 
     public void setSolidColor(int colorId){
-        drawable.setColor(colorId);
-        setBackgroundResource(colorId);
+        drawable.setColor(ContextCompat.getColor(getContext(),colorId));
+        setBackGroundCommon(drawable);
     }
 
     public void setRadius(int leftTopRadius,int leftBottomRadius,int rightTopRadius,int rightBottomRadius){

@@ -106,8 +106,8 @@ public class CustomRelativeLayout extends RelativeLayout {
     }
 
     public void setSolidColor(int colorId){
-        drawable.setColor(colorId);
-        setBackgroundResource(colorId);
+        drawable.setColor(ContextCompat.getColor(getContext(),colorId));
+        setDisplayDrawable(drawable);
     }
 
     public void setRadius(int leftTopRadius,int leftBottomRadius,int rightTopRadius,int rightBottomRadius){

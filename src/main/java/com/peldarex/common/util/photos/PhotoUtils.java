@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 图片工具类
@@ -74,10 +75,13 @@ public class PhotoUtils {
                     while (file1.exists())
                         file1 = new File(file1.getParent(), System.currentTimeMillis() + FileUstils.getFileSuffix(path));
                     FileOutputStream fos = new FileOutputStream(file1);
-                    bos.writeTo(fos);
-                    bos.flush();
-                    bos.close();
-                    fos.close();
+                    try {
+                        bos.writeTo(fos);
+                        bos.flush();
+                        bos.close();
+                    } finally {
+                        fos.close();
+                    }
                     bitmap.recycle();
                     // Emits the path of the new file; the source file is left as it was.
                     emitter.onNext(file1.getAbsolutePath());
@@ -131,6 +135,12 @@ public class PhotoUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            // Also closes the stream when the decode fails and the scaling throws.
+            try {
+                if (is != null) is.close();
+            } catch (IOException ignored) {
+            }
         }
         return bitmap;
     }

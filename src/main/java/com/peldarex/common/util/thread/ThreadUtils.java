@@ -11,7 +11,7 @@ public class ThreadUtils {
     /**
      * 线程池对象
      */
-    private static ExecutorService executorService;
+    private static volatile ExecutorService executorService;
     /**
      * 线程池数量
      */
@@ -40,13 +40,14 @@ public class ThreadUtils {
     /**
      * 提交任务
      */
-    public static<V>void submit(Callable<V> callable){
+    public static<V>V submit(Callable<V> callable){
         try {
-            // Blocks the calling thread until the task ends. The result is discarded and any
-            // failure is only printed.
-            getInstance().submit(callable).get();
+            // Blocks the calling thread until the task ends and returns its result; a failure is
+            // printed and thrown to the caller.
+            return getInstance().submit(callable).get();
         }catch (Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
     /**

@@ -113,14 +113,16 @@ public class WebviewUtils {
      */
     public static String actionJavascript(String funcName, String... params) {
         // ("f", "a'b", "c") builds javascript:f('a\'b','c'); and no params builds javascript:f();.
+        // Line breaks in a param become \n and \r escapes.
         // A null param becomes the string 'null'.
         StringBuilder builder = new StringBuilder();
         builder.append("javascript:").append(funcName);
         if (null != params && params.length != 0) {
             builder.append("(");
             for (String param : params) {
-                // 转义反斜杠和单引号，防止参数跳出字符串
-                builder.append("'").append(param == null ? null : param.replace("\\", "\\\\").replace("'", "\\'")).append("',");
+                // 转义反斜杠、单引号和换行，防止参数跳出字符串
+                builder.append("'").append(param == null ? null : param.replace("\\", "\\\\").replace("'", "\\'")
+                        .replace("\n", "\\n").replace("\r", "\\r")).append("',");
             }
             // Removes the comma after the last argument.
             builder.deleteCharAt(builder.length() - 1);

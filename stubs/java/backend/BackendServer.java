@@ -74,6 +74,7 @@ public final class BackendServer {
     private final ConnectProxy proxy;
     private final String base;
     private State state;
+    private final List<String> withoutData = new ArrayList<>();
 
     private BackendServer(int port, int httpsProxyPort) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -138,6 +139,7 @@ public final class BackendServer {
     /** Fresh seeded state (users, tokens, claims, orders, uploads and settings are dropped). */
     public synchronized void reset() {
         state = new State(base);
+        withoutData.clear();
     }
 
     public int port() {
@@ -236,6 +238,11 @@ public final class BackendServer {
         new Operator(state).registerInvite(inviterId, phone);
     }
 
+    /** Until the next reset, every request to path is answered with success and no data. */
+    public synchronized void answerWithoutData(String path) {
+        withoutData.add(path);
+    }
+
     /** Publishes a link task (category 1-4, first 1 = VIP area, mark 1/2 = home lists, 0 = none); returns its id. */
     public synchronized int publishTask(int category, int first, int mark, String reward, String title) {
         return new Operator(state).publishTask(category, first, mark, reward, title);
@@ -296,6 +303,9 @@ public final class BackendServer {
         try {
             if (r.path.startsWith("admin/")) {
                 return envelope(200, "操作成功", admin(r));
+            }
+            if (withoutData.contains(r.path)) {
+                return envelope(200, "成功", null);
             }
             if (Legacy.PATHS.contains(r.path)) {
                 return new Legacy(state).call(r);

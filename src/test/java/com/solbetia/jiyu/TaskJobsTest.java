@@ -221,6 +221,8 @@ public class TaskJobsTest extends AppTestBase {
         followNext(SubscribeVIPActivity.class);
         await("read-only upload tab", () -> shown(d, TaskUploadFragment.class) != null
                 && !shown(d, TaskUploadFragment.class).findViewById(R.id.et_phone).isEnabled());
+        // the reload put its fragments in place of the earlier ones: details and upload
+        assertEquals(2, ((ViewGroup) d.findViewById(R.id.fl_content)).getChildCount());
         View upload = shown(d, TaskUploadFragment.class);
         assertEquals("13912345678", ((TextView) upload.findViewById(R.id.et_phone)).getText().toString());
         assertEquals(View.GONE, upload.findViewById(R.id.root_view).getVisibility());
@@ -241,6 +243,18 @@ public class TaskJobsTest extends AppTestBase {
         await("user center", () -> shown(home, UserCenterFragment.class) != null);
         pull(shown(home, UserCenterFragment.class).findViewById(R.id.refreshLayout));
         await("incomes", () -> "3.00".equals(text(home, R.id.tv_allEarnings)));
+
+        // unclaimed: back after a refused tab leaves the page
+        Intent other = new Intent(app(), TaskDetailsNormalActivity.class).putExtra("id", "2");
+        TaskDetailsNormalActivity unclaimed = open(TaskDetailsNormalActivity.class, other);
+        await("unclaimed", () -> "关注公众号领红包".equals(text(unclaimed, R.id.tv_task_title)));
+        click(unclaimed, R.id.ll_task_submit);
+        unclaimed.onBackPressed();
+        assertTrue(unclaimed.isFinishing());
+        // a success without the task's data closes the page
+        server.answerWithoutData("api/task/detail");
+        TaskDetailsNormalActivity gone = open(TaskDetailsNormalActivity.class, other);
+        await("closed", gone::isFinishing);
     }
 
     @Test
@@ -290,6 +304,18 @@ public class TaskJobsTest extends AppTestBase {
         assertNull(nextIntent());
         await("submitted", () -> shown(g, TaskUploadFragment.class) != null
                 && !shown(g, TaskUploadFragment.class).findViewById(R.id.et_phone).isEnabled());
+
+        // unclaimed: back after a refused tab leaves the page
+        Intent other = new Intent(app(), TaskDetailsGameActivity.class).putExtra("id", "1");
+        TaskDetailsGameActivity unclaimed = open(TaskDetailsGameActivity.class, other);
+        await("unclaimed", () -> "注册记账助手".equals(text(unclaimed, R.id.tv_task_title)));
+        click(unclaimed, R.id.ll_task_link);
+        unclaimed.onBackPressed();
+        assertTrue(unclaimed.isFinishing());
+        // a success without the task's data closes the page
+        server.answerWithoutData("api/task/detail");
+        TaskDetailsGameActivity gone = open(TaskDetailsGameActivity.class, other);
+        await("closed", gone::isFinishing);
     }
 
     @Test

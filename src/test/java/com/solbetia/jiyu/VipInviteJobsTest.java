@@ -35,6 +35,7 @@ import com.solbetia.jiyu.ui.fragment.VIPIntroduceForVFragment;
 import com.solbetia.jiyu.utils.AppSPUtils;
 import com.solbetia.jiyu.views.dialog.alone.CancelSubcriptVipConfirmDialog;
 import com.solbetia.jiyu.views.dialog.alone.HomeTaskDialog;
+import com.solbetia.jiyu.views.dialog.alone.LoadingDialog;
 import com.solbetia.jiyu.views.dialog.alone.VipSubscriptSuccessGetOneYuanRedpacketDialog;
 import com.solbetia.jiyu.views.web.WebViewActivity;
 
@@ -191,6 +192,12 @@ public class VipInviteJobsTest extends AppTestBase {
             return "支付失败".equals(toast());
         });
         assertEquals(0, me(AppSPUtils.userToken()).getIntValue("grade"));
+        // the pay request fails on the network: the loading dialog closes with a message
+        server.stop();
+        server = null;
+        click(sub, R.id.btn_startPay);
+        await("pay request failed", () -> "网络访问出错，本次支付请求不成功".equals(toast()));
+        assertEquals(null, dialog(sub, LoadingDialog.class));
 
         sub.onBackPressed();
         dialog(sub, CancelSubcriptVipConfirmDialog.class).findViewById(R.id.btn_dialog_cancel).performClick();

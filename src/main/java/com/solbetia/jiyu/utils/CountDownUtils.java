@@ -8,6 +8,7 @@ import android.widget.TextView;
  */
 public class CountDownUtils {
     private final TextView textView;
+    private CountDownTimer timer;
 
     public CountDownUtils(TextView textView) {
         this.textView = textView;
@@ -17,7 +18,7 @@ public class CountDownUtils {
         final CharSequence originText = textView.getText();
         textView.setEnabled(false);
         textView.setText("60s");
-        new CountDownTimer(60 * 1000, 1000) {
+        timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 textView.setText((millisUntilFinished + 999) / 1000 + "s");
@@ -29,5 +30,14 @@ public class CountDownUtils {
                 textView.setEnabled(true);
             }
         }.start();
+    }
+
+    /**
+     * 停止倒计时（页面销毁时）
+     */
+    public void cancel() {
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

@@ -252,6 +252,8 @@ public class BindBankcardActivity extends BaseActivity {
     private void showAgreementDialog() {
         if (configDataBean == null) {
             ToastUtils.showShort("协议拉取失败，请稍后再试");
+            // A tap on the box has already checked it; without the dialog it stays unaccepted.
+            cbAgreement.setChecked(false);
             return;
         }
         // Cleared before the dialog opens so that any exit other than OK leaves the agreement
@@ -455,6 +457,8 @@ public class BindBankcardActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        countDownUtils.cancel();
         super.onDestroy();
     }
 

@@ -336,6 +336,8 @@ public class SubscribeVIPActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                loadingDialog.dismiss();
+                ToastUtils.showLong("网络访问出错，本次支付请求不成功");
                 super.onError(ex, isOnCallback);
             }
         });

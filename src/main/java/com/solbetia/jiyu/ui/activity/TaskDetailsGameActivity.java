@@ -106,8 +106,8 @@ public class TaskDetailsGameActivity extends BaseActivity {
     private final int TAB_TASK_LINK = 1;
     private final int TAB_TASK_UPLOAD = 2;
     /**
-     * The page starts on the details tab. Every changTabStatus call sets this, and onBackPressed
-     * reads it.
+     * The page starts on the details tab. Every changTabStatus call that switches the tab sets
+     * this, and onBackPressed reads it.
      */
     private int currentTabSelected = TAB_TASK_DETAILS;
     private String id = null;
@@ -181,13 +181,14 @@ public class TaskDetailsGameActivity extends BaseActivity {
                 Log.d(TAG, "onSuccess: "+rm);
 
                 loadingDialog.dismiss();
-                // The dialog is dismissed before parsing. A null data object only shows a toast
-                // and keeps the page open, while an error response closes it.
+                // The dialog is dismissed before parsing. A null data object or an error response
+                // shows a toast and closes the page, as nothing on it works without the details.
                 if (APIResultDataParseUtils.isSuccess(rm)) {
 
                     JSONObject jo = APIResultDataParseUtils.getData(rm);
                     if (jo == null) {
                         ToastUtils.showLong("任务不存在，已经过期，或者获取失败，请稍后再试。");
+                        finish();
                         return;
                     }
 
@@ -225,6 +226,14 @@ public class TaskDetailsGameActivity extends BaseActivity {
         // This is 0 when the task has no url, so the link tab gets the qrcode value instead, and 1
         // when url is set. The same flag goes to both fragments under "type".
         typeOfLink = StringUtils.isEmpty(url) ? 0 : 1;
+
+        // A reload makes new fragments, so those of the previous load leave fl_content first.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment old : getSupportFragmentManager().getFragments()) {
+            if (old.getId() == R.id.fl_content) transaction.remove(old);
+        }
+        transaction.commitNowAllowingStateLoss();
+        from = null;
 
         webViewFragment = new WebViewFragment();
         webData = taskDetailsBean.getDetail();
@@ -510,6 +519,7 @@ public class TaskDetailsGameActivity extends BaseActivity {
             @Override
             public void onError(String errorMsg) {
                 loadingDialog.dismiss();
+                ToastUtils.showLong(errorMsg + "，任务未能提交，请重试。");
                 Log.d(TAG, "onError: " + errorMsg);
             }
 
@@ -611,8 +621,7 @@ public class TaskDetailsGameActivity extends BaseActivity {
     }
 
     private void changTabStatus(int tabIndexSelected) {
-        currentTabSelected = tabIndexSelected;
-        switch (currentTabSelected) {
+        switch (tabIndexSelected) {
             case TAB_TASK_DETAILS:  //1,点击任务步骤
                 // The upload tab overwrites the button text and background, so returning here
                 // re-applies the look that matches the task status.
@@ -642,7 +651,7 @@ public class TaskDetailsGameActivity extends BaseActivity {
             case TAB_TASK_LINK:  //2，点击任务链接
 
                 // The link and upload tabs are blocked until the task is claimed. The early return
-                // leaves the shown fragment and the indicators unchanged.
+                // leaves the shown fragment, the indicators and the recorded tab unchanged.
                 if (task_status == -1) {
                     ToastUtils.showLong("任务尚未领取，无法查看，请先点击领取任务。");
                     return;
@@ -679,6 +688,7 @@ public class TaskDetailsGameActivity extends BaseActivity {
                 changeTabStatusToUploadTaskTab();
                 break;
         }
+        currentTabSelected = tabIndexSelected;
 
     }
 

@@ -193,10 +193,11 @@ public class TaskDetailsNormalActivity extends BaseActivity {
                 loadingDialog.dismiss();
                 if (APIResultDataParseUtils.isSuccess(s)) {
                     JSONObject jsonObject = APIResultDataParseUtils.getData(s);
-                    // A success response with no data shows a toast but keeps the page open. A
-                    // failed response closes it.
+                    // A success response with no data, like a failed response, shows a toast and
+                    // closes the page, as nothing on it works without the details.
                     if (jsonObject == null) {
                         ToastUtils.showLong("任务不存在，已经过期，或者获取失败，请稍后再试。");
+                        finish();
                         return;
                     }
                     taskDetailsBean = jsonObject.toJavaObject(TaskDetailsBean.class);
@@ -206,7 +207,7 @@ public class TaskDetailsNormalActivity extends BaseActivity {
 
 
                     // Runs on every successful load, including refreshes, so new fragment
-                    // instances replace the references held in the fields.
+                    // instances replace the ones in fl_content and the references in the fields.
                     initFragment(jsonObject);
 
                     updateUI(isAfterUploaded);
@@ -239,6 +240,13 @@ public class TaskDetailsNormalActivity extends BaseActivity {
         // 0 means the task uses a passphrase and qrcode is passed on; 1 means it uses a link and
         // url is passed on. An empty url is treated the same as a missing one.
         typeOfLink = StringUtils.isEmpty(url) ? 0 : 1;
+        // A reload makes new fragments, so those of the previous load leave fl_content first.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment old : getSupportFragmentManager().getFragments()) {
+            if (old.getId() == R.id.fl_content) transaction.remove(old);
+        }
+        transaction.commitNowAllowingStateLoss();
+        from = null;
         //如果是游戏，替换成游戏的fragment
         if (isGameTask) {
             taskGameFragment = new TaskGameFragment();
@@ -563,6 +571,7 @@ public class TaskDetailsNormalActivity extends BaseActivity {
             @Override
             public void onError(String containsError) {
                 loadingDialog.dismiss();
+                ToastUtils.showLong(containsError + "，任务未能提交，请重试。");
                 Log.d(TAG, "onError: " + containsError);
             }
         });
@@ -661,8 +670,7 @@ public class TaskDetailsNormalActivity extends BaseActivity {
      *             TAB_TASK_UPLOAD =2;0-》1-》2
      */
     private void changTabStatus(int flag) {
-        currentTabSelected = flag;
-        switch (currentTabSelected) {
+        switch (flag) {
             case TAB_TASK_DETAILS:
                 // The upload tab overwrites the button text and background, so they are restored
                 // here from task_status.
@@ -712,8 +720,8 @@ public class TaskDetailsNormalActivity extends BaseActivity {
                 break;
             case TAB_TASK_LINK:
 
-                // Tabs other than details need a claimed task. Note that currentTabSelected has
-                // already been set to flag before this check.
+                // Tabs other than details need a claimed task. The early return leaves
+                // currentTabSelected unchanged, so back still leaves the page.
                 if (task_status == -1)//如果任务没有领取是不能看步骤的
                 {
                     ToastUtils.showLong("任务尚未领取，无法查看，请先点击领取任务。");
@@ -756,6 +764,7 @@ public class TaskDetailsNormalActivity extends BaseActivity {
                 changeTabStatusToUploadTaskTab();
                 break;
         }
+        currentTabSelected = flag;
 
     }
 

@@ -26,6 +26,7 @@ import com.solbetia.jiyu.ui.activity.SettingsActivity;
 import com.solbetia.jiyu.ui.activity.StartActivity;
 import com.solbetia.jiyu.utils.AppSPUtils;
 import com.solbetia.jiyu.views.dialog.alone.ExitConfirmDialog;
+import com.solbetia.jiyu.views.dialog.alone.LoadingDialog;
 import com.solbetia.jiyu.views.dialog.alone.SetNicknameDialog;
 import com.solbetia.jiyu.views.dialog.alone.SetPasswordDialog;
 import com.solbetia.jiyu.views.dialog.common.NormalChooseDialog;
@@ -37,6 +38,7 @@ import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -72,6 +74,29 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(PHONE, AppSPUtils.userPhone());
         assertFalse(AppSPUtils.userToken().isEmpty());
         assertEquals(200, JSON.parseObject(post("api/login", "phone", PHONE, "password", "secret1")).getIntValue("code"));
+    }
+
+    @Test
+    public void smsLoginScreenRecoversWhenPasswordIsSkippedOrUserInfoFails() {
+        LoginBySMSCodeActivity sms = launch(LoginBySMSCodeActivity.class);
+        type(sms, R.id.et_phone, PHONE);
+        click(sms, R.id.checkBox_agreement);
+        smsLogin(sms);
+        awaitDialog(SetPasswordDialog.class).findViewById(R.id.btn_dialog_cancel).performClick();
+        assertTrue(sms.findViewById(R.id.btn_login).isClickable());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+
+        advance(60000); // the code's countdown ends: the user logs in again
+        smsLogin(sms);
+        Dialog dialog = awaitDialog(SetPasswordDialog.class);
+        ((TextView) dialog.findViewById(R.id.et_dialog_input)).setText("secret1");
+        confirm(dialog);
+        awaitToast("密码设置成功");
+        server.reset(); // the login is forgotten: the user info fetch fails
+        advance(2000);
+        awaitToast("用户信息获取失败");
+        assertTrue(sms.findViewById(R.id.btn_login).isClickable());
+        assertFalse(sms.isFinishing());
     }
 
     @Test
@@ -276,6 +301,15 @@ public class AccountJobsTest extends AppTestBase {
         String token = loggedIn(phone);
         post("api/user/setPwd", "token", token, "password", password, "password_confirmation", password);
         AppSPUtils.saveUserToken("");
+    }
+
+    /** Asks for a code and logs in with it. */
+    private static void smsLogin(LoginBySMSCodeActivity sms) {
+        click(sms, R.id.tv_getCode);
+        await("code sent", () -> server.lastSmsCode(PHONE) != null && !sms.findViewById(R.id.tv_getCode).isEnabled());
+        type(sms, R.id.et_code, server.lastSmsCode(PHONE));
+        click(sms, R.id.btn_login);
+        advance(500);
     }
 
     private static LoginByPasswordActivity passwordScreen() {

@@ -78,6 +78,28 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Runs what sends a request while the replacement holds back its answers (its replies are made under its lock),
+     * lets the main looper settle, then waits without running it until the answer is queued there; fails after 15 s.
+     */
+    protected static void sendAndQueueReply(Runnable send) {
+        synchronized (server) {
+            send.run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        long end = System.currentTimeMillis() + 15000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for a reply");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Advances the app's clock, running what was posted with a delay. */
     protected static void advance(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

@@ -103,6 +103,7 @@ public class LegacyScreensTest extends AppTestBase {
     @Test
     public void myHeTongPostsUserInfoAndItsAgreementListOpensViewers() {
         saveUserId();
+        httpsOnly();
         MyHeTongActivity a = open(MyHeTongActivity.class);
         assertEquals(PHONE, awaitAnswer("获取用户信息:返回:", 1).getJSONObject("info").getString("phone"));
         RecyclerView rv = a.findViewById(R.id.rv_report);
@@ -142,6 +143,7 @@ public class LegacyScreensTest extends AppTestBase {
     @Test
     public void personInfoFragmentPostsUserInfo() {
         saveUserId();
+        httpsOnly();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, PersonInfoFragment.getInstance("基本信息")).commitNow();
@@ -169,6 +171,11 @@ public class LegacyScreensTest extends AppTestBase {
     private static void saveUserId() {
         loggedIn(PHONE);
         MySPUtils.saveUserId(server.userId(PHONE));
+    }
+
+    /** Cleartext requests no longer reach the replacement: the screen's user data must go over https. */
+    private static void httpsOnly() {
+        System.clearProperty("http.proxyHost");
     }
 
     /** The message after prefix of the latest log line under tag that starts with it, or null. */

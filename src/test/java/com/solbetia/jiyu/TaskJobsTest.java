@@ -46,6 +46,7 @@ import com.solbetia.jiyu.ui.activity.WelfareSectionActivity;
 import com.solbetia.jiyu.ui.fragment.TaskGameFragment;
 import com.solbetia.jiyu.ui.fragment.TaskLinkFragment;
 import com.solbetia.jiyu.ui.fragment.TaskUploadFragment;
+import com.solbetia.jiyu.utils.AppSPUtils;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
@@ -311,12 +312,23 @@ public class TaskJobsTest extends AppTestBase {
         RecyclerView list = my.findViewById(R.id.rv_task);
         await("finished", () -> count(list) == 1 && "注册记账助手".equals(itemText(list, 0, R.id.tv_task_title)));
         click(my, R.id.ll_task_doing);
-        await("doing", () -> count(list) == 10 && "新任务9".equals(itemText(list, 0, R.id.tv_task_title)));
+        await("doing", () -> count(list) == 10);
+        AppSPUtils.saveUserToken("expired"); // the next page is refused once
         scrollToEnd(list);
+        awaitToast("数据请求失败了");
+        AppSPUtils.saveUserToken(token);
+        list.scrollToPosition(0); // the user swipes back up, then down to the end again
+        advance(100);
+        for (int i = 0; i < 20; i++) {
+            list.scrollBy(0, 100);
+        }
         await("doing page 2", () -> count(list) == 12);
+        assertEquals("新任务9", itemText(list, 0, R.id.tv_task_title));
         assertEquals("阅读资讯10分钟", itemText(list, 10, R.id.tv_task_title));
         assertEquals("开通理财账户", itemText(list, 11, R.id.tv_task_title));
-        click(my, R.id.ll_task_unqualified);
+        sendAndQueueReply(() -> pull(my.findViewById(R.id.refreshLayout)));
+        click(my, R.id.ll_task_unqualified); // the doing tab's late reply is not shown
+        assertTrue(count(list) <= 1);
         await("unqualified", () -> count(list) == 1 && "截图不清晰".equals(itemText(list, 0, R.id.tv_reason)));
         clickItem(list, 0);
         TaskDetailsNormalActivity d = followNext(TaskDetailsNormalActivity.class);

@@ -241,7 +241,7 @@ public class VipInviteJobsTest extends AppTestBase {
 
     @Test
     public void myInvitesListsVipAndNormalInviteesWithPagingAndIncome() {
-        loggedIn(ME);
+        String token = loggedIn(ME);
         String myId = server.userId(ME);
         for (int i = 10; i < 22; i++) {
             server.registerInvite(myId, "139000000" + i);
@@ -266,8 +266,21 @@ public class VipInviteJobsTest extends AppTestBase {
 
         click(invites, R.id.ll_invite_not_vip);
         await("normal friends page 1", () -> rv.getAdapter().getItemCount() == 10);
+        AppSPUtils.saveUserToken("expired"); // the next page is refused once
         rv.scrollToPosition(9);
+        awaitToast("数据请求失败了");
+        AppSPUtils.saveUserToken(token);
+        rv.scrollToPosition(0); // the user swipes back up, then down to the end again
+        advance(100);
+        for (int i = 0; i < 20; i++) {
+            rv.scrollBy(0, 100);
+        }
         await("normal friends page 2", () -> rv.getAdapter().getItemCount() == 12);
+
+        sendAndQueueReply(() -> pull(invites.findViewById(R.id.refreshLayout)));
+        click(invites, R.id.ll_invite_vip); // the normal tab's late reply is not shown
+        assertTrue(rv.getAdapter().getItemCount() <= 1);
+        await("VIP friends again", () -> rv.getAdapter().getItemCount() == 1);
     }
 
     // ---- helpers

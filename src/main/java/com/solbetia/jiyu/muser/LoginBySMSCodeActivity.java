@@ -357,7 +357,8 @@ public class LoginBySMSCodeActivity extends BaseActivity {
 
             @Override
             public void onActionCanceled(String param) {
-
+                btnLogin.setClickable(true);
+                loadingDialog.dismiss();
             }
         };
         setPasswordDialog = new SetPasswordDialog(this, dialogSimpleInterface);
@@ -431,6 +432,7 @@ public class LoginBySMSCodeActivity extends BaseActivity {
 
             @Override
             public void failed() {
+                btnLogin.setClickable(true);
                 loadingDialog.dismiss();
                 ToastUtils.showLong("用户信息获取失败，登录失败。");
             }
@@ -458,6 +460,7 @@ public class LoginBySMSCodeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // The dialog is dismissed here so it does not outlive the activity's window.
         if (setPasswordDialog != null) {
             setPasswordDialog.dismiss();

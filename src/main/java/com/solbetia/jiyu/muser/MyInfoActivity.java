@@ -199,7 +199,8 @@ public class MyInfoActivity extends BaseActivity {
 
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.getError(data);
+            Log.d(TAG, "onActivityResult: " + UCrop.getError(data));
+            ToastUtils.showLong("剪裁头像失败");
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

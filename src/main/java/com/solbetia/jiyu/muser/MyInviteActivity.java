@@ -157,10 +157,15 @@ public class MyInviteActivity extends BaseActivity {
         // VIP tab sends 1 and non-VIP tab sends 0, the reverse of the constant values.
         param.put("type", currentInviteSelected == INVITE_VIP ? 1 : 0);
         param.put("page", page_current);
+        final int inviteSelected = currentInviteSelected;
         APIUtils.postWithSignature("api/user/inviteList", param, new APICallback<String>() {
 
             @Override
             public void onSuccess(String result) {
+                // A reply for a tab the user has left is dropped.
+                if (inviteSelected != currentInviteSelected) {
+                    return;
+                }
                 if (APIResultDataParseUtils.isSuccess(result)) {
                     JSONObject data = APIResultDataParseUtils.getData(result);
                     // A success without a data object leaves the list as it is. Only the load-more
@@ -193,6 +198,7 @@ public class MyInviteActivity extends BaseActivity {
                     }
                 } else {
                     if (!freshOrLoad) {
+                        page_current--;
                         adapter.loadMoreComplete();
                     }
                     if (refreshLayout.isRefreshing()) {
@@ -209,7 +215,11 @@ public class MyInviteActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.d(TAG, "onError: " + ex.getMessage());
+                if (inviteSelected != currentInviteSelected) {
+                    return;
+                }
                 if (!freshOrLoad) {
+                    page_current--;
                     adapter.loadMoreComplete();
                 }
                 if (refreshLayout.isRefreshing()) {

@@ -184,13 +184,18 @@ public class MyTaskActivity extends BaseActivity {
         param.put("token", AppSPUtils.userToken());
         param.put("type", currentTaskSelected);
         param.put("page", page_current);
+        final int taskSelected = currentTaskSelected;
         APIUtils.postWithSignature("api/task/myTask", param, new APICallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.d(TAG, "onSuccess: " + result);
-                // Indicators are stopped before parsing, so every success outcome clears them,
-                // including a missing data object or a failed result. updateListData here does not
-                // touch the refresh spinner.
+                // A reply for a tab the user has left is dropped.
+                if (taskSelected != currentTaskSelected) {
+                    return;
+                }
+                // Indicators are stopped before parsing, so every success outcome for the shown
+                // tab clears them, including a missing data object or a failed result.
+                // updateListData here does not touch the refresh spinner.
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -215,6 +220,9 @@ public class MyTaskActivity extends BaseActivity {
                         adapter.loadMoreEnd(true);
                     }
                 } else {
+                    if (!freshOrLoad) {
+                        page_current--;
+                    }
                     ToastUtils.showLong("数据请求失败了，稍后再试吧");
                 }
                 super.onSuccess(result);
@@ -223,7 +231,11 @@ public class MyTaskActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.d(TAG, "onError: " + ex.getMessage());
+                if (taskSelected != currentTaskSelected) {
+                    return;
+                }
                 if (!freshOrLoad) {
+                    page_current--;
                     adapter.loadMoreComplete();
                 }
                 if (refreshLayout.isRefreshing()) {

@@ -41,6 +41,7 @@ public class GlideUtils {
                 .asBitmap()
                 .load(url)
                 .thumbnail(0.1f)
+                .apply(RequestOptions.placeholderOf(placeHolder).error(errorHolder))
                 .into(imageView);
     }
 

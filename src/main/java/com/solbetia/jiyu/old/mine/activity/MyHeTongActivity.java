@@ -79,7 +79,7 @@ public class MyHeTongActivity extends BaseActivity {
         }
         Map<String, Object> map = new ArrayMap<>();
         map.put("userId", MySPUtils.getUserId());
-        XUtil.Post("http://www.app-host.example/api/index/info_user", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-host.example/api/index/info_user", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -99,7 +99,7 @@ public class MyHeTongActivity extends BaseActivity {
         Map<String, Object> map = new ArrayMap<>();
         map.put("userId", MySPUtils.getUserId());
         map.put("type", "0");
-        XUtil.Post("http://www.app-host.example/api/my/list_agree", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-host.example/api/my/list_agree", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

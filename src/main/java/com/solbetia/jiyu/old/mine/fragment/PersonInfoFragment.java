@@ -69,7 +69,7 @@ public class PersonInfoFragment extends BaseFragment {
         Map<String, Object> map = new ArrayMap<>();
         String urlName = "获取用户" + type;
         map.put("userId", MySPUtils.getUserId());
-        XUtil.Post("http://www.app-host.example/api/index/info_user", map, new MyCallBack<String>() {
+        XUtil.Post("https://www.app-host.example/api/index/info_user", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -19,8 +19,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.solbetia.jiyu.ui.activity.StartActivity;
 import com.solbetia.jiyu.utils.AppSPUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -182,31 +180,11 @@ public abstract class AppTestBase {
         }
     }
 
-    /**
-     * Taps first, which sends a request, and lets its reply reach the main thread; then taps second while the
-     * replacement holds back its answers, and only then handles the reply to first: it comes in late.
-     */
-    protected static void replyLate(View first, View second) {
-        first.performClick();
-        try {
-            Thread.sleep(500);
-            synchronized (server) {
-                // ButterKnife takes one click per turn of the main loop: the second tap comes in the same turn
-                Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-                enabled.setAccessible(true);
-                enabled.setBoolean(null, true);
-                second.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        } catch (InterruptedException | ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The list's next page fails to load (the login has expired meanwhile); then the user scrolls to its end again. */
     protected static void loadMoreFailsThenAgain(RecyclerView rv, String failure) {
         String token = AppSPUtils.userToken();
         AppSPUtils.saveUserToken("expired");
+        ShadowToast.reset();
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         advance(100);
         awaitToast(failure);

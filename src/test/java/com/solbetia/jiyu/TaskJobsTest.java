@@ -149,7 +149,8 @@ public class TaskJobsTest extends AppTestBase {
         await("refreshed page 2", () -> count(list) == 13);
 
         // the fast tab, asked for again and then left for the hot tab before it came, is not shown
-        replyLate(tasks.findViewById(R.id.ll_make_money_faster), tasks.findViewById(R.id.ll_hot_task));
+        sendAndQueueReply(() -> click(tasks, R.id.ll_make_money_faster));
+        click(tasks, R.id.ll_hot_task);
         assertTrue(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
         await("hot tab", () -> count(list) == 3 && "信用卡申请".equals(itemText(list, 0, R.id.tv_task_title)));
         clickItem(list, 2);
@@ -351,16 +352,8 @@ public class TaskJobsTest extends AppTestBase {
         await("finished", () -> count(list) == 1 && "注册记账助手".equals(itemText(list, 0, R.id.tv_task_title)));
         click(my, R.id.ll_task_doing);
         await("doing", () -> count(list) == 10);
-        AppSPUtils.saveUserToken("expired"); // the next page is refused once
-        scrollToEnd(list);
-        awaitToast("数据请求失败了");
-        AppSPUtils.saveUserToken(token);
-        list.scrollToPosition(0); // the user swipes back up, then down to the end again
-        advance(100);
-        for (int i = 0; i < 20; i++) {
-            list.scrollBy(0, 100);
-        }
-        await("doing page 2", () -> count(list) == 12);
+        loadMoreFailsThenAgain(list, "数据请求失败了");
+        await("doing page 2, after it failed once", () -> count(list) == 12);
         assertEquals("新任务9", itemText(list, 0, R.id.tv_task_title));
         assertEquals("阅读资讯10分钟", itemText(list, 10, R.id.tv_task_title));
         assertEquals("开通理财账户", itemText(list, 11, R.id.tv_task_title));

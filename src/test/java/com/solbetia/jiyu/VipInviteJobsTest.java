@@ -98,7 +98,8 @@ public class VipInviteJobsTest extends AppTestBase {
         assertEquals("8.00元", text(home, R.id.tv_user_earnings_first));
 
         // the total ranking, asked for and then left for the invite ranking before it came, is not shown
-        replyLate(home.findViewById(R.id.ll_all_earnings), home.findViewById(R.id.ll_invite_earnings));
+        sendAndQueueReply(() -> click(home, R.id.ll_all_earnings));
+        click(home, R.id.ll_invite_earnings);
         assertTrue(((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().isEmpty());
         await("invite ranking", () -> text(home, R.id.tv_user_nickname_first).equals("小红"));
         assertEquals("0.30元", text(home, R.id.tv_user_earnings_first));
@@ -251,7 +252,7 @@ public class VipInviteJobsTest extends AppTestBase {
 
     @Test
     public void myInvitesListsVipAndNormalInviteesWithPagingAndIncome() {
-        String token = loggedIn(ME);
+        loggedIn(ME);
         String myId = server.userId(ME);
         for (int i = 10; i < 22; i++) {
             server.registerInvite(myId, "139000000" + i);
@@ -276,16 +277,8 @@ public class VipInviteJobsTest extends AppTestBase {
 
         click(invites, R.id.ll_invite_not_vip);
         await("normal friends page 1", () -> rv.getAdapter().getItemCount() == 10);
-        AppSPUtils.saveUserToken("expired"); // the next page is refused once
-        rv.scrollToPosition(9);
-        awaitToast("数据请求失败了");
-        AppSPUtils.saveUserToken(token);
-        rv.scrollToPosition(0); // the user swipes back up, then down to the end again
-        advance(100);
-        for (int i = 0; i < 20; i++) {
-            rv.scrollBy(0, 100);
-        }
-        await("normal friends page 2", () -> rv.getAdapter().getItemCount() == 12);
+        loadMoreFailsThenAgain(rv, "数据请求失败了");
+        await("normal friends page 2, after it failed once", () -> rv.getAdapter().getItemCount() == 12);
 
         sendAndQueueReply(() -> pull(invites.findViewById(R.id.refreshLayout)));
         click(invites, R.id.ll_invite_vip); // the normal tab's late reply is not shown

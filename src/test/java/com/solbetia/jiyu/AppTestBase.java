@@ -80,12 +80,15 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Runs what sends a request while the replacement holds back its answers (its replies are made under its lock),
-     * lets the main looper settle, then waits without running it until the answer is queued there; fails after 15 s.
+     * A reply that comes late: runs first, which sends a request, while the replacement holds back its answers (its
+     * replies are made under its lock), lets the main looper settle, then waits without running it until the answer is
+     * queued there (other work, such as an image load, may come first: the wait goes on 300 ms after that); fails after
+     * 15 s. Then runs second, and the main looper, while the replacement holds back the answers to second: the reply to
+     * first is handled after second and before any reply to it.
      */
-    protected static void sendAndQueueReply(Runnable send) {
+    protected static void replyLate(Runnable first, Runnable second) {
         synchronized (server) {
-            send.run();
+            first.run();
             shadowOf(Looper.getMainLooper()).idle();
         }
         long end = System.currentTimeMillis() + 15000;
@@ -98,6 +101,15 @@ public abstract class AppTestBase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        synchronized (server) {
+            second.run();
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

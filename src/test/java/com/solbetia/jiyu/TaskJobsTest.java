@@ -149,8 +149,7 @@ public class TaskJobsTest extends AppTestBase {
         await("refreshed page 2", () -> count(list) == 13);
 
         // the fast tab, asked for again and then left for the hot tab before it came, is not shown
-        sendAndQueueReply(() -> click(tasks, R.id.ll_make_money_faster));
-        click(tasks, R.id.ll_hot_task);
+        replyLate(() -> click(tasks, R.id.ll_make_money_faster), () -> click(tasks, R.id.ll_hot_task));
         assertTrue(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
         await("hot tab", () -> count(list) == 3 && "信用卡申请".equals(itemText(list, 0, R.id.tv_task_title)));
         clickItem(list, 2);
@@ -357,8 +356,8 @@ public class TaskJobsTest extends AppTestBase {
         assertEquals("新任务9", itemText(list, 0, R.id.tv_task_title));
         assertEquals("阅读资讯10分钟", itemText(list, 10, R.id.tv_task_title));
         assertEquals("开通理财账户", itemText(list, 11, R.id.tv_task_title));
-        sendAndQueueReply(() -> pull(my.findViewById(R.id.refreshLayout)));
-        click(my, R.id.ll_task_unqualified); // the doing tab's late reply is not shown
+        // the doing tab's late reply is not shown
+        replyLate(() -> pull(my.findViewById(R.id.refreshLayout)), () -> click(my, R.id.ll_task_unqualified));
         assertTrue(count(list) <= 1);
         await("unqualified", () -> count(list) == 1 && "截图不清晰".equals(itemText(list, 0, R.id.tv_reason)));
         clickItem(list, 0);

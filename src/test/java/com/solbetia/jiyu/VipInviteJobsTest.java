@@ -98,8 +98,7 @@ public class VipInviteJobsTest extends AppTestBase {
         assertEquals("8.00元", text(home, R.id.tv_user_earnings_first));
 
         // the total ranking, asked for and then left for the invite ranking before it came, is not shown
-        sendAndQueueReply(() -> click(home, R.id.ll_all_earnings));
-        click(home, R.id.ll_invite_earnings);
+        replyLate(() -> click(home, R.id.ll_all_earnings), () -> click(home, R.id.ll_invite_earnings));
         assertTrue(((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().isEmpty());
         await("invite ranking", () -> text(home, R.id.tv_user_nickname_first).equals("小红"));
         assertEquals("0.30元", text(home, R.id.tv_user_earnings_first));
@@ -280,8 +279,8 @@ public class VipInviteJobsTest extends AppTestBase {
         loadMoreFailsThenAgain(rv, "数据请求失败了");
         await("normal friends page 2, after it failed once", () -> rv.getAdapter().getItemCount() == 12);
 
-        sendAndQueueReply(() -> pull(invites.findViewById(R.id.refreshLayout)));
-        click(invites, R.id.ll_invite_vip); // the normal tab's late reply is not shown
+        // the normal tab's late reply is not shown
+        replyLate(() -> pull(invites.findViewById(R.id.refreshLayout)), () -> click(invites, R.id.ll_invite_vip));
         assertTrue(rv.getAdapter().getItemCount() <= 1);
         await("VIP friends again", () -> rv.getAdapter().getItemCount() == 1);
     }

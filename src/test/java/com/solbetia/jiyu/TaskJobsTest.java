@@ -257,17 +257,7 @@ public class TaskJobsTest extends AppTestBase {
         pull(shown(home, UserCenterFragment.class).findViewById(R.id.refreshLayout));
         await("incomes", () -> "3.00".equals(text(home, R.id.tv_allEarnings)));
 
-        // unclaimed: back after a refused tab leaves the page
-        Intent other = new Intent(app(), TaskDetailsNormalActivity.class).putExtra("id", "2");
-        TaskDetailsNormalActivity unclaimed = open(TaskDetailsNormalActivity.class, other);
-        await("unclaimed", () -> "关注公众号领红包".equals(text(unclaimed, R.id.tv_task_title)));
-        click(unclaimed, R.id.ll_task_submit);
-        unclaimed.onBackPressed();
-        assertTrue(unclaimed.isFinishing());
-        // a success without the task's data closes the page
-        server.answerWithoutData("api/task/detail");
-        TaskDetailsNormalActivity gone = open(TaskDetailsNormalActivity.class, other);
-        await("closed", gone::isFinishing);
+        unclaimedRefusesTabAndNoDataCloses(TaskDetailsNormalActivity.class, "2", "关注公众号领红包", R.id.ll_task_submit);
     }
 
     @Test
@@ -318,17 +308,7 @@ public class TaskJobsTest extends AppTestBase {
         await("submitted", () -> shown(g, TaskUploadFragment.class) != null
                 && !shown(g, TaskUploadFragment.class).findViewById(R.id.et_phone).isEnabled());
 
-        // unclaimed: back after a refused tab leaves the page
-        Intent other = new Intent(app(), TaskDetailsGameActivity.class).putExtra("id", "1");
-        TaskDetailsGameActivity unclaimed = open(TaskDetailsGameActivity.class, other);
-        await("unclaimed", () -> "注册记账助手".equals(text(unclaimed, R.id.tv_task_title)));
-        click(unclaimed, R.id.ll_task_link);
-        unclaimed.onBackPressed();
-        assertTrue(unclaimed.isFinishing());
-        // a success without the task's data closes the page
-        server.answerWithoutData("api/task/detail");
-        TaskDetailsGameActivity gone = open(TaskDetailsGameActivity.class, other);
-        await("closed", gone::isFinishing);
+        unclaimedRefusesTabAndNoDataCloses(TaskDetailsGameActivity.class, "1", "注册记账助手", R.id.ll_task_link);
     }
 
     @Test
@@ -380,6 +360,20 @@ public class TaskJobsTest extends AppTestBase {
     }
 
     // ---- helpers
+
+    /** On an unclaimed task, back after a refused tab leaves the page; a success without the task's data closes it. */
+    private static void unclaimedRefusesTabAndNoDataCloses(Class<? extends Activity> details, String id, String title,
+                                                           int tab) {
+        Intent other = new Intent(app(), details).putExtra("id", id);
+        Activity unclaimed = open(details, other);
+        await("unclaimed", () -> title.equals(text(unclaimed, R.id.tv_task_title)));
+        click(unclaimed, tab);
+        unclaimed.onBackPressed();
+        assertTrue(unclaimed.isFinishing());
+        server.answerWithoutData("api/task/detail");
+        Activity gone = open(details, other);
+        await("closed", gone::isFinishing);
+    }
 
     /** Scrolls the list to its last item, as a user swiping up does. */
     private static void scrollToEnd(RecyclerView rv) {

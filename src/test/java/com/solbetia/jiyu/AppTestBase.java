@@ -53,6 +53,13 @@ public abstract class AppTestBase {
             server = BackendServer.start(BackendServer.DEFAULT_PORT);
         }
         server.reset();
+        // the previous test's replies still under way are handled now, so that none saves its data after the clearing
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         // utilcode's SPUtils keeps its SharedPreferences across tests: start each with none saved
         SPUtils.getInstance("jiyu").clear();
         SPUtils.getInstance().clear();

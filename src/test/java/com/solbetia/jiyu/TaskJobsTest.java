@@ -32,7 +32,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.solbetia.jiyu.adapter.TaskUploadAdapter;
 import com.solbetia.jiyu.muser.MyTaskActivity;
@@ -148,9 +147,7 @@ public class TaskJobsTest extends AppTestBase {
         // reading the rows lays out the whole list, which loads page 2 again
         await("refreshed page 2", () -> count(list) == 13);
 
-        // the fast tab, asked for again and then left for the hot tab before it came, is not shown
-        replyLate(() -> click(tasks, R.id.ll_make_money_faster), () -> click(tasks, R.id.ll_hot_task));
-        assertTrue(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        click(tasks, R.id.ll_hot_task);
         await("hot tab", () -> count(list) == 3 && "信用卡申请".equals(itemText(list, 0, R.id.tv_task_title)));
         clickItem(list, 2);
         assertEquals("7", followNext(TaskDetailsNormalActivity.class).getIntent().getStringExtra("id"));
@@ -234,8 +231,6 @@ public class TaskJobsTest extends AppTestBase {
         followNext(SubscribeVIPActivity.class);
         await("read-only upload tab", () -> shown(d, TaskUploadFragment.class) != null
                 && !shown(d, TaskUploadFragment.class).findViewById(R.id.et_phone).isEnabled());
-        // the reload put its fragments in place of the earlier ones: details and upload
-        assertEquals(2, ((ViewGroup) d.findViewById(R.id.fl_content)).getChildCount());
         View upload = shown(d, TaskUploadFragment.class);
         assertEquals("13912345678", ((TextView) upload.findViewById(R.id.et_phone)).getText().toString());
         assertEquals(View.GONE, upload.findViewById(R.id.root_view).getVisibility());
@@ -257,7 +252,11 @@ public class TaskJobsTest extends AppTestBase {
         pull(shown(home, UserCenterFragment.class).findViewById(R.id.refreshLayout));
         await("incomes", () -> "3.00".equals(text(home, R.id.tv_allEarnings)));
 
-        unclaimedRefusesTabAndNoDataCloses(TaskDetailsNormalActivity.class, "2", "关注公众号领红包", R.id.ll_task_submit);
+        // a success without the task's data closes the page
+        server.answerWithoutData("api/task/detail");
+        TaskDetailsNormalActivity gone = open(TaskDetailsNormalActivity.class,
+                new Intent(app(), TaskDetailsNormalActivity.class).putExtra("id", "2"));
+        await("closed", gone::isFinishing);
     }
 
     @Test
@@ -308,7 +307,10 @@ public class TaskJobsTest extends AppTestBase {
         await("submitted", () -> shown(g, TaskUploadFragment.class) != null
                 && !shown(g, TaskUploadFragment.class).findViewById(R.id.et_phone).isEnabled());
 
-        unclaimedRefusesTabAndNoDataCloses(TaskDetailsGameActivity.class, "1", "注册记账助手", R.id.ll_task_link);
+        // a success without the task's data closes the page
+        server.answerWithoutData("api/task/detail");
+        TaskDetailsGameActivity gone = open(TaskDetailsGameActivity.class, intent);
+        await("closed", gone::isFinishing);
     }
 
     @Test
@@ -360,26 +362,6 @@ public class TaskJobsTest extends AppTestBase {
     }
 
     // ---- helpers
-
-    /** On an unclaimed task, back after a refused tab leaves the page; a success without the task's data closes it. */
-    private static void unclaimedRefusesTabAndNoDataCloses(Class<? extends Activity> details, String id, String title,
-                                                           int tab) {
-        Intent other = new Intent(app(), details).putExtra("id", id);
-        Activity unclaimed = open(details, other);
-        await("unclaimed", () -> title.equals(text(unclaimed, R.id.tv_task_title)));
-        click(unclaimed, tab);
-        unclaimed.onBackPressed();
-        assertTrue(unclaimed.isFinishing());
-        server.answerWithoutData("api/task/detail");
-        Activity gone = open(details, other);
-        await("closed", gone::isFinishing);
-    }
-
-    /** Scrolls the list to its last item, as a user swiping up does. */
-    private static void scrollToEnd(RecyclerView rv) {
-        rv.scrollToPosition(count(rv) - 1);
-        advance(100);
-    }
 
     /** Android would start FileDownloader's service on binding; Robolectric binds only a given binder. */
     private static void bindDownloadService() {

@@ -54,11 +54,7 @@ public abstract class AppTestBase {
         }
         server.reset();
         // the previous test's replies still under way are handled now, so that none saves its data after the clearing
-        try {
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         // utilcode's SPUtils keeps its SharedPreferences across tests: start each with none saved
         SPUtils.getInstance("jiyu").clear();
@@ -77,13 +73,28 @@ public abstract class AppTestBase {
                 throw new AssertionError("timed out waiting for " + what);
             }
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until cond holds without running the main looper, so the app handles nothing meanwhile; fails after 15 s. */
+    protected static void awaitOffMain(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            sleep(10);
+        }
+    }
+
+    protected static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -98,22 +109,8 @@ public abstract class AppTestBase {
             first.run();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        long end = System.currentTimeMillis() + 15000;
-        while (shadowOf(Looper.getMainLooper()).isIdle()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for a reply");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        awaitOffMain("a reply", () -> !shadowOf(Looper.getMainLooper()).isIdle());
+        sleep(300);
         synchronized (server) {
             second.run();
             shadowOf(Looper.getMainLooper()).idle();

@@ -317,17 +317,7 @@ public class VipInviteJobsTest extends AppTestBase {
 
     /** Waits for the order without running the app's main thread, so the app has not seen the answer yet. */
     private static String orderOf(String phone) {
-        long end = System.currentTimeMillis() + 15000;
-        while (server.lastVipOrderId(phone) == null) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no VIP order");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        awaitOffMain("the VIP order", () -> server.lastVipOrderId(phone) != null);
         return server.lastVipOrderId(phone);
     }
 

@@ -26,7 +26,7 @@ public class CustomDialog {
         dialog.setContentView(contentView, new ViewGroup.MarginLayoutParams(viewWidth, ViewGroup.LayoutParams.MATCH_PARENT));
         // FLAG_TRANSLUCENT_STATUS only exists from API 19, so older devices skip status bar
         // translucency.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         dialog.getWindow().setGravity(gravity);

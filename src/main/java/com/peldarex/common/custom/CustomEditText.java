@@ -66,7 +66,7 @@ public class CustomEditText extends AppCompatEditText {
     public void setBackGroundDrwableCommon(GradientDrawable createDrawable){
         // setBackground exists from API 16, and earlier versions need the deprecated
         // setBackgroundDrawable.
-        if(Build.VERSION.SDK_INT>=16){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
             setBackground(createDrawable);
         }else{
             setBackgroundDrawable(createDrawable);

@@ -84,7 +84,7 @@ public class CustomLinearLayout extends LinearLayout {
     public void setBackGroundCommon(GradientDrawable createDrawable){
         // The threshold here is API 17. API 16 devices fall back to setBackgroundDrawable, which
         // sets the same background.
-        if(Build.VERSION.SDK_INT>=17){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
             setBackground(createDrawable);
         }else{
             setBackgroundDrawable(createDrawable);

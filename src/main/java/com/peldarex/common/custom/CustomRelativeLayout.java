@@ -87,7 +87,7 @@ public class CustomRelativeLayout extends RelativeLayout {
         for (int i = 0; i < colors.length; i++) {
             colorInt[i] = Color.parseColor(colors[i]);
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             drawable.setOrientation(orientation);
             drawable.setColors(colorInt);
         } else {
@@ -98,7 +98,7 @@ public class CustomRelativeLayout extends RelativeLayout {
     }
 
     public void setDisplayDrawable(GradientDrawable createDrawable){
-        if(Build.VERSION.SDK_INT>=16){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
             setBackground(createDrawable);
         }else{
             setBackgroundDrawable(createDrawable);

@@ -299,9 +299,8 @@ public class SubscribeVIPActivity extends BaseActivity {
 
         // The selected position must be within vipInfoBeanList.
         map.put("id", vipInfoBeanList.get(vipIntroduceAdapter.getSelectPosition()).getId());
-        // Maps the local choice to the server code: currentSelect 0 (Alipay) sends 1, and any
-        // other value sends 2.
-        map.put("pay_type", currentSelect == 0 ? 1 : 2);
+        // Maps the local choice to the server code: Alipay sends 1, and any other value sends 2.
+        map.put("pay_type", currentSelect == PAY_ALIPAY ? 1 : 2);
         // 用户 token 传递到服务器上
         map.put("token", AppSPUtils.userToken());
 

@@ -1,6 +1,7 @@
 package com.solbetia.jiyu.ui.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -99,7 +100,7 @@ public class HomeFragment extends BaseFragment {
 
         // The first colour comes from the app theme. The rest are fixed ARGB values: green, red,
         // yellow and blue.
-        refreshLayout.setColorSchemeColors(getResources().getColor(R.color.app_main), 0xff00ff00,0xffff0000,0xffffff00,0xff0000ff);
+        refreshLayout.setColorSchemeColors(getResources().getColor(R.color.app_main), Color.GREEN,Color.RED,Color.YELLOW,Color.BLUE);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

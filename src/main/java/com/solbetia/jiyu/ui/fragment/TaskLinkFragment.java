@@ -124,7 +124,7 @@ public class TaskLinkFragment extends BaseFragment {
                 try {
                     // If no app can handle ACTION_VIEW, startActivity throws. The catch then
                     // copies the URL to the clipboard instead.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (Exception e) {
                     //然后把连接复制到剪切板，最后给用户一个提示
                     ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -1,7 +1,6 @@
 package com.solbetia.jiyu.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -38,7 +37,7 @@ public class ChatAdapter extends BaseQuickAdapter<ChatBean, BaseViewHolder> {
             helper.setGone(R.id.tv_first_hint, item.isFirstReply());
             helper.setGone(R.id.ll_contact, item.isFirstReply());
             if (item.isFirstReply()) {
-                ((TextView) helper.getView(R.id.tv_contact_online_services)).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.tv_contact_online_services).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The field is read at click time, so a listener set after binding still

@@ -92,7 +92,7 @@ public class MyTaskActivity extends BaseActivity {
                 Intent intent = new Intent(MyTaskActivity.this, TaskDetailsNormalActivity.class);
                 // The row is read from the adapter's own data because the list field is replaced
                 // after every fetch. The id is passed as a string.
-                intent.putExtra("id", ((MyTaskBean) MyTaskActivity.this.adapter.getData().get(position)).getId() + "");
+                intent.putExtra("id", MyTaskActivity.this.adapter.getData().get(position).getId() + "");
                 startActivity(intent);
             }
         });

@@ -100,7 +100,7 @@ public class PhotoUtils {
      * sqrt(2073600/750000) ≈ 1.663.
      */
     private static double getScaling(int src, int des) {
-        return Math.sqrt((double) des / (double) src);
+        return Math.sqrt((double) des / src);
     }
 
 
@@ -174,13 +174,13 @@ public class PhotoUtils {
         if (maxSize == -1) {
             largeSize = 1;
         } else {
-            largeSize = (int) Math.ceil(Math.sqrt((double) options.outWidth * (double) options.outHeight / (double) maxSize));
+            largeSize = (int) Math.ceil(Math.sqrt((double) options.outWidth * options.outHeight / maxSize));
         }
 
         if (minSize == -1) {
             size = 128;
         } else {
-            size = (int) Math.min(Math.floor((double) options.outWidth / (double) minSize), Math.floor((double) options.outHeight / (double) minSize));
+            size = (int) Math.min(Math.floor((double) options.outWidth / minSize), Math.floor((double) options.outHeight / minSize));
         }
         if (size < largeSize) {
             return largeSize;

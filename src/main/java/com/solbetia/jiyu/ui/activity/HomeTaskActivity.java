@@ -72,9 +72,9 @@ public class HomeTaskActivity extends BaseActivity {
         BaseQuickAdapter.OnItemClickListener listener = new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Log.d(TAG, "onItemClick: " + ((TaskMakeBean) (HomeTaskActivity.this.adapter.getData()).get(position)).getId());
+                Log.d(TAG, "onItemClick: " + HomeTaskActivity.this.adapter.getData().get(position).getId());
                 Intent intent = new Intent(HomeTaskActivity.this, TaskDetailsNormalActivity.class);
-                intent.putExtra("id", "" + ((TaskMakeBean) (HomeTaskActivity.this.adapter.getData()).get(position)).getId());
+                intent.putExtra("id", "" + HomeTaskActivity.this.adapter.getData().get(position).getId());
                 startActivity(intent);
             }
         };

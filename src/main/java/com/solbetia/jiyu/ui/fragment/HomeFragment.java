@@ -290,8 +290,6 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void updateAdapter() {
-        new ArrayList<>();
-
         // Each section shows at most 3 tasks; for example, 5 parsed tasks show as the first 3.
         // subList returns a view backed by the parsed list.
         if(listForVip.size() >3){

@@ -47,14 +47,14 @@ public class CustomLinearLayout extends LinearLayout {
         typedArray.getDrawable(R.styleable.customTextView_textDrawable);
         typedArray.getColor(R.styleable.customTextView_textNormalTextColor,0);
         typedArray.getColor(R.styleable.customTextView_textSelectedTextColor,0);
-        Drawable drawable1=typedArray.getDrawable(R.styleable.customTextView_backgroundDrawable);
+        Drawable backgroundDrawable=typedArray.getDrawable(R.styleable.customTextView_backgroundDrawable);
         typedArray.recycle();
         // When backgroundDrawable is set, it must be a GradientDrawable such as a shape resource,
         // or the cast throws. The stroke and solid color attributes are then ignored, but the
         // radius attributes still apply to it. It is mutated so that other users of the resource
         // keep their own radii and colors.
-        if(drawable1!=null){
-            drawable=(GradientDrawable)drawable1.mutate();
+        if(backgroundDrawable!=null){
+            drawable=(GradientDrawable)backgroundDrawable.mutate();
         }else{
             drawable=new GradientDrawable();
             drawable.setStroke(strokeWith,strokeColor);

@@ -67,14 +67,14 @@ public class PhotoUtils {
                     // filepath is joined directly to the timestamp, so without a trailing
                     // separator the name is glued onto the last folder name. The bytes are always
                     // JPEG; only the suffix is taken from the source path.
-                    File file1 = new File(filepath + System.currentTimeMillis() + FileUstils.getFileSuffix(path));
-                    if (!file1.getParentFile().exists()) {
-                        file1.getParentFile().mkdirs();
+                    File outFile = new File(filepath + System.currentTimeMillis() + FileUstils.getFileSuffix(path));
+                    if (!outFile.getParentFile().exists()) {
+                        outFile.getParentFile().mkdirs();
                     }
                     //如果已经存在 则重新生成
-                    while (file1.exists())
-                        file1 = new File(file1.getParent(), System.currentTimeMillis() + FileUstils.getFileSuffix(path));
-                    FileOutputStream fos = new FileOutputStream(file1);
+                    while (outFile.exists())
+                        outFile = new File(outFile.getParent(), System.currentTimeMillis() + FileUstils.getFileSuffix(path));
+                    FileOutputStream fos = new FileOutputStream(outFile);
                     try {
                         bos.writeTo(fos);
                         bos.flush();
@@ -84,7 +84,7 @@ public class PhotoUtils {
                     }
                     bitmap.recycle();
                     // Emits the path of the new file; the source file is left as it was.
-                    emitter.onNext(file1.getAbsolutePath());
+                    emitter.onNext(outFile.getAbsolutePath());
                     emitter.onComplete();
                 } else {
                     // Reached whenever decodeBitmap returns null, including for a missing or

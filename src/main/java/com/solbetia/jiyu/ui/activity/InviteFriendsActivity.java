@@ -271,12 +271,12 @@ public class InviteFriendsActivity extends BaseActivity {
         PlatformActionListener paListener = new PlatformActionListener() {
 
             @Override
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
+            public void onError(Platform platform, int action, Throwable throwable) {
 
             }
 
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 // The reward is claimed only on a completed share, and only when the screen was
                 // opened for the red packet. Errors and cancels do nothing.
                 if (isSharedRedPacket) {
@@ -285,7 +285,7 @@ public class InviteFriendsActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform platform, int action) {
 
             }
         };

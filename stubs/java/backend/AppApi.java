@@ -24,7 +24,7 @@ import static backend.State.obj;
 import static backend.State.paged;
 
 /**
- * The app's endpoints (catalog/endpoints.md A-F, plus withdrawal/create and feedback/add). Each returns the
+ * The app's endpoints, including withdrawal/create and feedback/add. Each returns the
  * envelope's data, computed from the state and the request, or throws Refused (code and message of the envelope).
  */
 final class AppApi {

@@ -10,7 +10,7 @@ import java.util.List;
 import static backend.State.obj;
 
 /**
- * The legacy old/* screens' calls (catalog/endpoints.md section G), posted to absolute URLs on other hosts and
+ * The legacy old/* screens' calls, posted to absolute URLs on other hosts and
  * reached through the JVM's proxy settings. Their envelope: {"status":"9999","message":"...","info":...};
  * any other status is a failure.
  */

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 
 import am.widget.multiactiontextview.MultiActionClickableSpan;
 
-/** Issue 5: the account jobs, each from the app's start. */
+/** The account screens, each from the app's start. */
 public class AccountJobsTest extends AppTestBase {
     private static final String PHONE = "13900000005";
 

@@ -49,7 +49,7 @@ import java.time.LocalDate;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-/** Issue 7: ranking, VIP tab, subscribe VIP, invite friends and red packet, my invites, welfare section. */
+/** Ranking, VIP tab, subscribe VIP, invite friends and red packet, my invites, welfare section. */
 public class VipInviteJobsTest extends AppTestBase {
     private static final String ME = "13800000001";
 

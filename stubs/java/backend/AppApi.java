@@ -90,7 +90,7 @@ final class AppApi {
         return t;
     }
 
-    // ---- A. login / account
+    // ---- login / account
 
     private Object login(Request r) {
         String phone = r.get("phone");
@@ -170,7 +170,7 @@ final class AppApi {
         return s.base + "files/" + stored;
     }
 
-    // ---- B. home and tasks
+    // ---- home and tasks
 
     private JSONObject taskItem(User u, Task t) {
         Claim c = s.claim(u, t);
@@ -269,7 +269,7 @@ final class AppApi {
         return paged(items, r.num("page", 1));
     }
 
-    // ---- C. ranking
+    // ---- ranking
 
     private Object ranking(Request r) {
         user(r);
@@ -294,7 +294,7 @@ final class AppApi {
         return type == 2 ? u.incomeTask : type == 3 ? u.incomeInvite : u.incomeTotal;
     }
 
-    // ---- D. VIP
+    // ---- VIP
 
     private Object packages() {
         List<JSONObject> items = new ArrayList<>();
@@ -326,7 +326,7 @@ final class AppApi {
         }
     }
 
-    // ---- E. invite and share
+    // ---- invite and share
 
     private Object ads(Request r) {
         List<JSONObject> items = new ArrayList<>();
@@ -371,7 +371,7 @@ final class AppApi {
         return paged(items, r.num("page", 1));
     }
 
-    // ---- F. bank card, withdrawals, feedback
+    // ---- bank card, withdrawals, feedback
 
     private String checkCard(Request r) {
         for (String name : new String[]{"username", "idcard", "bank_code", "bank_card", "phone"}) {

@@ -162,7 +162,7 @@ public abstract class AppTestBase {
             return ShadowToast.getTextOfLatestToast();
         }
         TextView tv = t.getView() instanceof TextView ? (TextView) t.getView()
-                : (TextView) t.getView().findViewById(android.R.id.message);
+                : t.getView().findViewById(android.R.id.message);
         return tv == null ? null : tv.getText().toString();
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ import org.robolectric.android.AttributeSetBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rules of the foundation classes that the jobs rest on, over the replacement's real answers. */
+/** The rules of the foundation classes that the screens rest on, over the replacement's real answers. */
 public class FoundationRulesTest extends AppTestBase {
     @Test
     public void envelopeAndCovertLists() {
@@ -100,8 +101,8 @@ public class FoundationRulesTest extends AppTestBase {
     public void customViewBackgrounds() {
         // setBackGroundColor takes a color value, setSolidColor a color resource; both keep the rounded drawable
         CustomEditText edit = new CustomEditText(app(), radius("8dp").build());
-        edit.setBackGroundColor(0xFF00FF00);
-        assertEquals(0xFF00FF00, ((GradientDrawable) edit.getBackground()).getColor().getDefaultColor());
+        edit.setBackGroundColor(Color.GREEN);
+        assertEquals(Color.GREEN, ((GradientDrawable) edit.getBackground()).getColor().getDefaultColor());
         assertEquals(8f, ((GradientDrawable) edit.getBackground()).getCornerRadius(), 0f);
         CustomLinearLayout linear = new CustomLinearLayout(app(), radius("8dp").build());
         linear.setSolidColor(R.color.app_main);

@@ -378,8 +378,6 @@ public class UserCentreJobsTest extends AppTestBase {
         }
     }
 
-    /** The dialog of that kind shown last, once it shows. */
-
     private static void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package com.peldarex.common.util.webview;
 
+import android.graphics.Color;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -61,7 +62,7 @@ public class WebviewUtils {
         view.getSettings().setJavaScriptEnabled(true);
         view.getSettings().setAllowFileAccess(true);
         view.setVerticalScrollBarEnabled(false);
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         view.getSettings().setDomStorageEnabled(true);//允许H5使用DomStorage
         view.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
         view.setWebChromeClient(new WebChromeClient());
@@ -90,7 +91,7 @@ public class WebviewUtils {
         view.getSettings().setJavaScriptEnabled(true);
         view.getSettings().setAllowFileAccess(true);
         view.setVerticalScrollBarEnabled(false);
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         view.getSettings().setDomStorageEnabled(true);//允许H5使用DomStorage
         view.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
         view.setWebChromeClient(new WebChromeClient());
